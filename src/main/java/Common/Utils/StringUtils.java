@@ -1,0 +1,59 @@
+package Common.Utils;
+
+public class StringUtils {
+	public static boolean StringIsEmptyOrNull(String str)
+	{
+		return (str==null)||(str.trim().equals(""));
+	}
+	
+	/**
+	 * Left-pads with the leading part of raplacechar up to its length: (7, "000") gives "007". A
+	 * null pattern gives "", and a longer number is returned unchanged.
+	 */
+	public static String toString(int num,String raplacechar)
+	{
+		String R = "";
+		if(raplacechar!=null)
+		{
+			String numstr = Integer.toString(num);
+			if(raplacechar.length()>numstr.length())
+			{
+				R = raplacechar.substring(0, raplacechar.length()
+						- numstr.length());
+				R += numstr;
+			}
+			else
+			{
+				R = numstr;
+			}
+		}
+		return R;
+	}
+	
+	/**
+	 * Returns the trimmed input, or newString when the trimmed input equals replaceString. Null
+	 * input counts as "".
+	 */
+	public static String ReplaceString(String oldString,String replaceString,String newString)
+	{
+		String old = StringUtils.getNonNullString(oldString).trim();
+		if(old.equals(replaceString))
+		{
+			old = newString;
+		}
+		return old;
+	}
+	
+	public static String getNonNullString(String str)
+	{
+		if(str==null)
+		{
+			return "";
+		}
+		else
+		{
+			return str;
+		}
+	}
+	
+}

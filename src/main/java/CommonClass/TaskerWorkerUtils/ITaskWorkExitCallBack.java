@@ -1,0 +1,5 @@
+package CommonClass.TaskerWorkerUtils;
+
+public interface ITaskWorkExitCallBack {
+	void onTaskWorkerExit();
+}

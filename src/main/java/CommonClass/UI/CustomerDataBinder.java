@@ -1,0 +1,149 @@
+package CommonClass.UI;
+
+import android.database.DataSetObserver;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Keeps a ViewGroup's children in step with an adapter, one child per item. Views of the same view
+ * type are reused on each data change.
+ */
+public class CustomerDataBinder{
+	
+	private ViewGroup mView=null;
+	
+	public CustomerDataBinder(ViewGroup observerView)
+	{
+		mView=observerView;
+	}
+
+	/**
+	 * 刷新当前类型的view
+	 * @param currType
+	 */
+	private void DoneViewByType(int currType,int position) {	
+			// The first unused view of this type is offered as convertView. getView may return it
+			// or a new view.
+			ArrayList<View> currTypeUnsedViews=unUsedViews.get(currType);
+			View view=null;
+			if(currTypeUnsedViews!=null&& currTypeUnsedViews.size()>0)
+				view=currTypeUnsedViews.remove(0);
+			view=madp.getView(position, view, mView);
+			if(view==null) {
+				Log.e("CustomerDataBinder","getView不能f返回为空");
+				throw new RuntimeException("subView不能为空");
+			}
+			ArrayList<View> currTypeUsedViews=usedViews.get(currType);
+			if(currTypeUsedViews==null) {
+				currTypeUsedViews=new ArrayList<>();
+				usedViews.put(currType, currTypeUsedViews);
+			}
+			currTypeUsedViews.add(view);
+			if(mView!=null&&mView.indexOfChild(view)<0)
+				mView.addView(view);
+	}
+	
+	
+	private DataSetObserver observer=new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			super.onChanged();
+			DataChanged();
+		}		
+		@Override
+		public void onInvalidated() {
+			// Invalidation leaves the current children as they are.
+			super.onInvalidated();
+		}
+	};
+		
+		private void DataChanged() {
+			// Order matters. All views become unused and are removed, the rebuild reclaims and
+			// re-adds them, and any still unused are removed at the end. With a count of zero no
+			// children remain.
+			if(madp!=null)
+			{
+				setAllUsedToUnused();
+				clearChildViewsFromUnusedMap();
+				if(madp.getCount()>0)
+				{
+						for(int i=0;i<madp.getCount();i++)
+						{
+							int currType=madp.getItemViewType(i);
+							DoneViewByType(currType,i);
+						}
+				}
+				clearChildViewsFromUnusedMap();
+			}
+		}
+	
+	private void clearChildViewsFromUnusedMap() {
+		Iterator<Map.Entry<Integer, ArrayList<View>>> it = unUsedViews.entrySet().iterator();
+		while(it.hasNext()) {
+			Map.Entry<Integer, ArrayList<View>> curr =it.next();
+			for(int i=0;i<curr.getValue().size();i++) {
+				View currView = curr.getValue().get(i);
+				if(mView!=null&&mView.indexOfChild(currView)>-1)
+					mView.removeView(currView);
+			}
+		}	
+	}
+
+	Map<Integer, ArrayList<View>> usedViews=new HashMap<Integer, ArrayList<View>>();
+	Map<Integer, ArrayList<View>> unUsedViews=new HashMap<Integer, ArrayList<View>>();
+	private Adapter madp=null;
+	private void setAllUsedToUnused() {
+		Iterator<Map.Entry<Integer, ArrayList<View>>> it=usedViews.entrySet().iterator();
+		while(it.hasNext())
+		{
+			Map.Entry<Integer, ArrayList<View>> curr = it.next();
+			ArrayList<View> currTypeViews=unUsedViews.get(curr.getKey());
+			if(currTypeViews==null) {
+				currTypeViews=new ArrayList<>();
+				unUsedViews.put(curr.getKey(), currTypeViews);
+			}
+			for(int i=0;i<curr.getValue().size();i++) {
+				View currView=curr.getValue().get(i);
+				// Skips views already listed, so repeated changes cannot duplicate entries.
+				if(!currTypeViews.contains(currView))
+					currTypeViews.add(currView);
+			}
+			curr.getValue().clear();
+		}
+	}
+
+	private void clearChilds() {
+		if(mView!=null)
+		{
+			while(mView.getChildCount()>0)
+			{
+				mView.removeViewAt(0);
+			}
+		}
+	}
+
+	public void setAdapter(Adapter adp)
+	{
+			if(madp!=null){
+				// The old adapter is detached first so its changes no longer rebuild these
+				// children.
+				madp.unregisterDataSetObserver(observer);
+			}
+			madp=adp;
+			if(madp!=null)
+			{
+				madp.registerDataSetObserver(observer);
+				// Removes every child of the group, including ones not added by this binder.
+				clearChilds();
+				observer.onChanged();	
+			}
+	}
+	
+}

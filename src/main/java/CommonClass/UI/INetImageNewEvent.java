@@ -1,0 +1,11 @@
+package CommonClass.UI;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Receives a bitmap to attach to the given ImageView.
+ */
+public interface INetImageNewEvent {
+ public void onImageToAtatuch(ImageView val,Bitmap bmp);
+}

@@ -1,0 +1,4 @@
+package com.app.dadao;
+
+public class MyPatientList {
+}
