@@ -53,4 +53,13 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
     }
 
 
+    /**
+     * Answers whether a scroll is more vertical than horizontal.
+     */
+    class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            return Math.abs(distanceY) > Math.abs(distanceX);
+        }
+    }
 }

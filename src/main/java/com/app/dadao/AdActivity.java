@@ -77,7 +77,7 @@ public class AdActivity extends Activity{
 				}
 			 }	
 				AdActivity be=AdActivity.this;
-				Intent intent=new Intent(AdActivity.this,MyWebIndex.class);
+				Intent intent=new Intent(AdActivity.this,MainActivity.class);
 				startActivity(intent);
 				finish();
 			}

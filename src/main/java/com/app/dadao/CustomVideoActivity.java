@@ -1,6 +1,7 @@
 package com.app.dadao;
 
 import CommonClass.CommonModules.ManagerCommonActivity;
+import CommonClass.UI.CustomVideoView;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public class CustomVideoActivity extends ManagerCommonActivity {
 			public void onClick(View v) {
 				//第一次进入App，游客体验。
 				Intent ints=new Intent();
-				ints.setClass(CustomVideoActivity.this, MyWebIndex.class);
+				ints.setClass(CustomVideoActivity.this, MainActivity.class);
 				startActivity(ints);
 				finish();
 			}

@@ -68,12 +68,12 @@ public class GuangGaoGuoDuActivity extends ManagerCommonActivity{
 	private void OnItemClick(View v){
 		// Only a tap on the last page leaves this screen. Taps on earlier pages do nothing.
 		if(mpg!=null&&mpg.getCurrentItem()==2){
-			// MyWebIndex is started only if no instance of it is registered yet. This screen
+			// MainActivity is started only if no instance of it is registered yet. This screen
 			// finishes either way.
-			if(!CommonFuc.IsExitsActivityByKey(getThisApp().getActivityBinderColl(), "MyWebIndex")){
+			if(!CommonFuc.IsExitsActivityByKey(getThisApp().getActivityBinderColl(), MainActivity.class.getName())){
 				//第一次进入App公众号，游客体验。
 				Intent ins=new Intent();
-				ins.setClass(getApplicationContext(), MyWebIndex.class);
+				ins.setClass(getApplicationContext(), MainActivity.class);
 				startActivity(ins);
 			}
 			this.finish();

@@ -227,7 +227,7 @@ public class LoginActivity extends ManagerCommonActivity implements
 		Intent ints = new Intent();
 		ints.putExtra("HttpUrl", "");
 		ints.putExtra("IsTheShow", "true");
-		ints.setClass(LoginActivity.this, IntegrateShopActivity.class);
+		ints.setClass(LoginActivity.this, LebiShopActivity.class);
 		this.startActivity(ints);
 	}
 
@@ -235,7 +235,7 @@ public class LoginActivity extends ManagerCommonActivity implements
 		Intent ints = new Intent();
 		ints.putExtra("HttpUrl", "");
 		ints.putExtra("IsTheShow", "true");
-		ints.setClass(LoginActivity.this, IntegrateShopActivity.class);
+		ints.setClass(LoginActivity.this, LebiShopActivity.class);
 		this.startActivity(ints);
 	}
 

@@ -27,7 +27,7 @@ public class MyClickListener implements View.OnClickListener {
 		 ints.putExtra("HttpUrl", urlstr);
 		 ints.putExtra("IsShow", "true");
 		 ints.putExtra("currentmenu", 1);
-		 ints.setClass(context, IntegrateShopActivity.class);
+		 ints.setClass(context, LebiShopActivity.class);
 		 context.startActivity(ints);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.dadao.IntegrateShopActivity;
+import com.app.dadao.LebiShopActivity;
 
 public class MyClickListener implements View.OnClickListener {
     private String urlstr;
@@ -24,7 +24,7 @@ public class MyClickListener implements View.OnClickListener {
         ints.putExtra("HttpUrl",urlstr);
         ints.putExtra("IsShow","true");
         ints.putExtra("currentmenu",1);
-        ints.setClass(context, IntegrateShopActivity.class);
+        ints.setClass(context, LebiShopActivity.class);
         context.startActivity(ints);
     }
 }
