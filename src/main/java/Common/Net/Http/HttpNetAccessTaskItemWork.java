@@ -303,7 +303,8 @@ public class HttpNetAccessTaskItemWork implements IWorker{
 			mconn.setDoOutput(postMethod);
 			mconn.setUseCaches(false);
 			
-			if (isChunked)
+			// Only a POST has a body to stream; a GET in streaming mode can't read its answer.
+			if (isChunked && postMethod)
 			{
 				mconn.setChunkedStreamingMode(8192);
 			}

@@ -152,6 +152,7 @@ public class App extends MyCommonApp{
         // ACTION_VIEW lets the browser, or any app registered for the URL's scheme, handle the
         // link.
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);

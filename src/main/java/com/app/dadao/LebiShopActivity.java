@@ -215,6 +215,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 	        fs.setLoadWithOverviewMode(true);// 自适应屏幕大小放大页面进去
 
 	        isexit = init.getStringExtra("IsExit");//退出判断
+	        Init();
 	        InitWebView();
 
 	    }

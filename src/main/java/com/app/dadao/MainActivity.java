@@ -62,7 +62,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 	}
 	 public  void AutoLogin() {  
 		 SharedPreferences mySharedPreferences = getSharedPreferences("loginnum",  MainActivity.this.MODE_PRIVATE); 
-		 username = mySharedPreferences.getString("loginname", ""); 
+		 username = mySharedPreferences.getString("jobnumber", ""); 
 		 pswd = mySharedPreferences.getString("loginpswd", ""); 
 		 String logintime = mySharedPreferences.getString("logintime", ""); 
          if(!"".equals(username) && !"".equals(pswd) && !"".equals(logintime)){
@@ -94,6 +94,8 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 	private void Init()
 	{
 		InitBottomMenu(); 
+		userGetInfo();
+		userGetReturn();
 	}
 	
 	private HeaderOrBottomBarView bottommenu = null;
@@ -290,7 +292,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 					}
 				} 
 				
-				if ("GetSystemConfig".equals(TaskWorkkey)) { 
+				if ("GetSystemConfig".equals(TaskWorkkey) && "GetSystem".equals(NotifyKey)) { 
 					String R =arg.obj.toString();
 					 
 					try {
@@ -311,7 +313,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 						e.printStackTrace();
 					} 
 	 
-				}else if ("GetConfig".equals(TaskWorkkey)) { 
+				}else if ("GetConfig".equals(TaskWorkkey) && "GetConfigValue".equals(NotifyKey)) { 
 					String R =arg.obj.toString(); 
 					 
 					try {
@@ -393,7 +395,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 		String sign = HttpSignCreate1.GetSignStr(signData, ary);
 		terminal_name = HttpSignCreate.toURLEncoded(terminal_name);
 		String	url = UrlHttp.setHttpUrl("Api/Users/Login?user_name={user_name}&password={password}&terminal_type={terminal_type}&terminal_id={terminal_id}&terminal_name={terminal_name}&terminal_model={terminal_model}&terminal_token={terminal_token}&sign={sign}");
-		url = String.format(url, user_name,password,terminal_type,terminal_id,terminal_name,terminal_model,terminal_token,sign);
+		url = String.format(url.replaceAll("\\{\\w+\\}", "%s"), user_name,password,terminal_type,terminal_id,terminal_name,terminal_model,terminal_token,sign);
  
 		getThisApp().HttpAccess(null,"loginpush", true, url, "", GetBindID(), GetActivityKey(), true, "LoginPush", "AccountNotify", null, null, null);
 	}  
@@ -401,7 +403,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
   
 
 	private void versionUpdate(){
-		getThisApp().HttpAccess("baidudemo", "", false, "http://a.appserver.example/app/version1.xml", "", GetBindID(), GetActivityKey(), true, "update", "updateverion", null, null, null);
+		getThisApp().HttpAccess("baidudemo", "", false, "http://a.appserver.example/app/version1.xml", "", GetBindID(), GetActivityKey(), true, "update", "updateversion", null, null, null);
 		   
 	}
 	

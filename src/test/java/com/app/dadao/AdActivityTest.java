@@ -24,7 +24,7 @@ public class AdActivityTest {
 		final AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
 		final TextView label = (TextView) ad.findViewById(R.id.paysuccess_time);
 		final List<String> seen = new ArrayList<String>();
-		assertTrue(Idle.until(() -> {
+		assertTrue(Host.until(() -> {
 			String t = label.getText().toString();
 			if (t.length() > 0 && !seen.contains(t)) {
 				seen.add(t);

@@ -31,6 +31,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		Host.start().log = true;
 		Intent intent;
 		String name = System.getProperty("activity", "");
 		if (name.isEmpty()) {
@@ -49,7 +50,7 @@ public class AppStart {
 			final Activity act = Robolectric.buildActivity(cls, intent).setup().get();
 			final String[] last = { "" };
 			final Intent[] next = { null };
-			Idle.until(() -> {
+			Host.until(() -> {
 				String screen = describe(act);
 				if (!screen.equals(last[0])) {
 					last[0] = screen;

@@ -1,0 +1,145 @@
+package com.app.dadao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Host.start();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
+
+	/** Starts the main screen and waits until its platform config requests are answered. */
+	private MainActivity start() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(Host.until(() -> App.getApp().returnlist != null, 5000));
+		return main;
+	}
+
+	private static String tabs(MainActivity main) {
+		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottomLayout).findViewById(R.id.bottomMenuGroupView1);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			View item = bar.getChildAt(i);
+			TextView tv = (TextView) item.findViewById(R.id.bottom_mn_item_text);
+			Bitmap icon = ((BitmapDrawable) ((ImageView) item.findViewById(R.id.menu_item_icon)).getDrawable()).getBitmap();
+			boolean sel = tv.getCurrentTextColor() == 0xFF1A82E7;
+			assertEquals(sel ? 0xFF1A82E7 : 0xFF999999, tv.getCurrentTextColor());
+			assertEquals(sel ? 0xFF1A82E7 : 0xFF999999, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+			sb.append(sel ? "*" : "").append(tv.getText()).append(" ");
+		}
+		return sb.toString().trim();
+	}
+
+	private static void saveLogin(String day) {
+		App.getApp().getSharedPreferences("loginnum", 0).edit().putString("jobnumber", "1001")
+				.putString("loginpswd", "123456").putString("logintime", day).commit();
+	}
+
+	@Test
+	public void bottomBarSelectsTabsAndShowsPortal() throws Exception {
+		MainActivity main = start();
+		assertEquals("*首页 分类 设备 我的", tabs(main));
+
+		View bar = main.findViewById(R.id.bottomLayout).findViewById(R.id.bottomMenuGroupView1);
+		float x = bar.getWidth() * 7 / 8f;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+		Host.until(() -> false, 100);
+		assertEquals("首页 分类 设备 *我的", tabs(main));
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_content_id) instanceof MyInfoTagFragment);
+
+		main.onActivityResult(0, 99, new Intent().putExtra("menuindex", 1));
+		assertEquals("首页 *分类 设备 我的", tabs(main));
+		main.onActivityResult(0, 101, new Intent());
+		assertEquals("首页 分类 *设备 我的", tabs(main));
+		main.onActivityResult(0, 98, new Intent());
+		assertEquals("*首页 分类 设备 我的", tabs(main));
+		main.onActivityResult(0, 100, new Intent());
+		assertEquals("首页 分类 设备 *我的", tabs(main));
+
+		Message msg = new Message();
+		msg.obj = "1";
+		App.getApp().getActivityBinderColl().sendActivityMsgByKey(MainActivity.class.getName(), "SelectMenu", "", msg);
+		assertEquals("首页 *分类 设备 我的", tabs(main));
+	}
+
+	@Test
+	public void platformConfigIsStored() throws Exception {
+		start();
+		assertEquals("[www.shop.example, www.portal.example]", App.getApp().list.toString());
+		assertEquals("[/wap/member/order, /user/center/detail]", App.getApp().returnlist.toString());
+	}
+
+	@Test
+	public void newerVersionOffersDownload() throws Exception {
+		backend.version = "<update><version>2</version><name>dadao 2.0</name><url>http://a.appserver.example/app/dadao2.apk</url></update>";
+		MainActivity main = start();
+		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dlg.isShowing());
+		dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.until(() -> false, 50);
+		Intent view = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://a.appserver.example/app/dadao2.apk", view.getDataString());
+	}
+
+	@Test
+	public void sameVersionShowsNothing() throws Exception {
+		start();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void recentLoginIsRenewed() throws Exception {
+		saveLogin(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		start();
+		assertTrue(Host.until(() -> backend.acceptedLogins.contains("1001"), 5000));
+	}
+
+	@Test
+	public void oldOrMissingLoginSendsNothing() throws Exception {
+		start();
+		saveLogin(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 8L * 24 * 3600 * 1000)));
+		start();
+		Host.until(() -> false, 300);
+		assertFalse(backend.requests.contains("/Api/Users/Login"));
+	}
+}
