@@ -201,7 +201,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 	        if (url != null && !url.equals("")) {
 	        rootUrl = url;//判断该地址不为空的情况下，赋值给rootulr
 	        }
-	        jumpHelp.rootUrl = url;
+	        jumpHelp.rootUrl = rootUrl;
 	        preUrl = rootUrl;
 	        jumpHelp.urlDeep = 1;
 	        jumpHelp.rootTempUrl = "";

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,12 +19,28 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdActivityTest {
+	private Backend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = Host.start();
+	}
+
+	@After
+	public void tearDown() {
+		backend.stop();
+	}
 
 	@Test
 	public void splashCountsDownThenOpensMainScreen() throws Exception {
 		final AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+		BitmapDrawable bg = (BitmapDrawable) ad.getWindow().getDecorView().getBackground();
+		assertEquals(120, bg.getBitmap().getWidth());
+		assertEquals(80, bg.getBitmap().getHeight());
 		final TextView label = (TextView) ad.findViewById(R.id.paysuccess_time);
 		final List<String> seen = new ArrayList<String>();
 		assertTrue(Host.until(() -> {
@@ -42,5 +61,11 @@ public class AdActivityTest {
 			items.add(((TextView) bar.getChildAt(i).findViewById(R.id.bottom_mn_item_text)).getText().toString());
 		}
 		assertEquals("[首页, 分类, 设备, 我的]", items.toString());
+	}
+
+	@Test
+	public void leavingTheAdFinishesIt() {
+		AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().pause().get();
+		assertTrue(ad.isFinishing());
 	}
 }
