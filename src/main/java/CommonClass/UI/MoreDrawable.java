@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Drawable that hosts ICustomerDraw pieces and paints them in the order they were added, each
- * inside the drawable's bounds.
+ * given the drawable's bounds.
  */
 public class MoreDrawable extends Drawable {
 
@@ -21,13 +21,20 @@ public class MoreDrawable extends Drawable {
 		}
 	}
 
+	/**
+	 * The canvas is clipped to the bounds, so a piece that reaches past them (a part round rect's
+	 * square side) is cut there.
+	 */
 	@Override
 	public void draw(Canvas canvas) {
+		canvas.save();
+		canvas.clipRect(getBounds());
 		for (int i = 0; i < draws.size(); i++) {
 			ICustomerDraw curr = draws.get(i);
 			curr.SetRect(getBounds());
 			curr.draw(canvas);
 		}
+		canvas.restore();
 	}
 
 	@Override
