@@ -188,8 +188,11 @@ public class HttpNetAccessTaskWork implements INewWorkItem {
 		mconn.setDoInput(true);
 		mconn.setDoOutput(postMethod);
 		mconn.setUseCaches(false);
-		// Sends the body in 8 KB chunks without a Content-Length header.
-		mconn.setChunkedStreamingMode(1024 * 8);
+		// Sends the body in 8 KB chunks without a Content-Length header; a GET has no body to
+		// stream and can't read its answer in streaming mode.
+		if (postMethod) {
+			mconn.setChunkedStreamingMode(1024 * 8);
+		}
 		// Caller headers are added after the defaults. addRequestProperty appends and does not
 		// replace.
 		if (IHttpDone != null) {
