@@ -10,8 +10,8 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.widget.LinearLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +25,22 @@ import com.app.dadao.App;
 import com.app.dadao.Host;
 import com.app.dadao.module.ui.CustomerNetImageView;
 
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetImageTest {
 	private static final String URL = "http://img.example/pic/b.png?w=200&h=100";
-	private Backend backend;
+	@Rule
+	public final Host.StandIn standIn = new Host.StandIn();
 	private LinearLayout screen;
 	private final Bitmap wait = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
 	@Before
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		backend = Host.start();
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		screen = new LinearLayout(act);
 		act.setContentView(screen);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	private NetImageView show(NetImageView v, int mask, String url) throws Exception {
@@ -69,11 +63,11 @@ public class NetImageTest {
 		assertEquals(255, Color.alpha(bmp.getPixel(20, 20)));
 		File dir = new File(Environment.getExternalStorageDirectory(), App.getApp().getResDir());
 		assertEquals(1, dir.list().length);
-		assertEquals(1, backend.requests.size());
+		assertEquals(1, standIn.backend.requests.size());
 
 		NetImageView second = show(new NetImageView(screen.getContext()), NetImageView.MASK_TYPE_CIRCLE, URL);
 		assertEquals(40, second.getImageBitmap().getWidth());
-		assertEquals(1, backend.requests.size());
+		assertEquals(1, standIn.backend.requests.size());
 
 		NetImageView empty = new NetImageView(screen.getContext());
 		empty.set_netWaitImage(wait);

@@ -9,8 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,21 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdActivityTest {
-	private Backend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = Host.start();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+	@Rule
+	public final Host.StandIn standIn = new Host.StandIn();
 
 	@Test
 	public void splashCountsDownThenOpensMainScreen() throws Exception {

@@ -12,8 +12,8 @@ import android.os.Environment;
 import android.os.Message;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +24,11 @@ import java.util.List;
 
 import CommonClass.CommonUtils.ByteEncode;
 import CommonClass.TaskerWorkerUtils.IActivityBinder;
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
-	private Backend backend;
+	@Rule
+	public final Host.StandIn standIn = new Host.StandIn();
 	private App app;
 	private final Screen screen = new Screen();
 
@@ -53,14 +53,8 @@ public class AppServicesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		backend = Host.start();
 		app = App.getApp();
 		app.getActivityBinderColl().Add(screen);
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
 	}
 
 	@Test
@@ -72,7 +66,7 @@ public class AppServicesTest {
 		assertEquals("[p2]", screen.closed.toString());
 		assertTrue(Host.until(() -> screen.notified.contains("Task/Notify"), 5000));
 		assertTrue(String.valueOf(screen.objects.get(screen.notified.indexOf("Task/Notify"))).contains("张三"));
-		assertEquals(1, backend.requests.size());
+		assertEquals(1, standIn.backend.requests.size());
 
 		app.HttpAccess("p3", "other", false, "http://api.example/no/such/path", "", "screen-id", "", false,
 				"Task", "Missing", null, null, null);
@@ -105,6 +99,6 @@ public class AppServicesTest {
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.shop.example/wap/member/index", view.getDataString());
-		assertFalse(backend.requests.contains("/wap/member/index"));
+		assertFalse(standIn.backend.requests.contains("/wap/member/index"));
 	}
 }

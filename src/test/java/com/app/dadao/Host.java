@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -30,6 +31,21 @@ public class Host {
 		tm.setSimOperatorName("中国移动");
 		tm.setDeviceSoftwareVersion("01");
 		return Backend.start();
+	}
+
+	/** Starts the backend stand-in before each test and stops it after. */
+	public static class StandIn extends ExternalResource {
+		public Backend backend;
+
+		@Override
+		protected void before() throws Throwable {
+			backend = start();
+		}
+
+		@Override
+		protected void after() {
+			backend.stop();
+		}
 	}
 
 	public static boolean until(Callable<Boolean> done, long millis) throws Exception {

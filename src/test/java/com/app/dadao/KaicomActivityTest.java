@@ -14,8 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import CommonClass.UI.MyPullToRefreshListView;
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class KaicomActivityTest {
-	private Backend backend;
+	@Rule
+	public final Host.StandIn standIn = new Host.StandIn();
 
 	@Before
 	public void setUp() throws Exception {
-		backend = Host.start();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.editText1)).setText("1001");
 		((EditText) login.findViewById(R.id.EditText01)).setText("123456");
@@ -41,16 +40,11 @@ public class KaicomActivityTest {
 		assertTrue(Host.until(() -> App.getApp().currUserId.length() > 0, 5000));
 	}
 
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
-
 	private KaicomActivity open() throws Exception {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), KaicomActivity.class)
 				.putExtra("programe", "理疗").putExtra("code", "F001");
 		KaicomActivity act = Robolectric.buildActivity(KaicomActivity.class, in).setup().get();
-		Host.until(() -> backend.requests.contains("/api/Recovery/GetDataList"), 5000);
+		Host.until(() -> standIn.backend.requests.contains("/api/Recovery/GetDataList"), 5000);
 		return act;
 	}
 
@@ -88,19 +82,19 @@ public class KaicomActivityTest {
 		assertEquals("12", text(hd, R.id.ch));
 		assertEquals("康复一病区", text(hd, R.id.bq));
 		assertEquals("理疗", text(hd, R.id.fymc));
-		assertEquals(0, backend.records.get(0).state);
+		assertEquals(0, standIn.backend.records.get(0).state);
 
-		int sent = backend.requests.size();
+		int sent = standIn.backend.requests.size();
 		scan("W0001");
 		Host.until(() -> false, 300);
-		assertEquals(sent, backend.requests.size());
+		assertEquals(sent, standIn.backend.requests.size());
 
 		act = open();
 		assertEquals("张三", row(act, 0, R.id.brxm));
 		assertEquals("已签到", row(act, 0, R.id.status));
 		scan("W0001");
 		assertTrue(Host.until(() -> "张三扫码计费成功！".equals(alertTitle()), 5000));
-		assertEquals(1, backend.records.get(0).state);
+		assertEquals(1, standIn.backend.records.get(0).state);
 
 		final KaicomActivity screen = act;
 		MyPullToRefreshListView list = (MyPullToRefreshListView) act.findViewById(R.id.myPullToRefreshListView1);
@@ -122,12 +116,12 @@ public class KaicomActivityTest {
 		assertTrue(Host.until(() -> "收费提示".equals(alertTitle()), 5000));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("王五是否要进行自费收费?", String.valueOf(shadowOf(ask).getMessage()));
-		assertTrue(backend.records.isEmpty());
+		assertTrue(standIn.backend.records.isEmpty());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		scan("W0003");
 		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() instanceof HuoDongDailog, 5000));
 		assertEquals("王五", text(ShadowDialog.getLatestDialog(), R.id.brxm));
-		assertEquals("Z2026003", backend.records.get(0).zyh);
+		assertEquals("Z2026003", standIn.backend.records.get(0).zyh);
 	}
 }

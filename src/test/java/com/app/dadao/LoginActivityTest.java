@@ -8,8 +8,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,21 +18,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-	private Backend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = Host.start();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+	@Rule
+	public final Host.StandIn standIn = new Host.StandIn();
 
 	private LoginActivity login(String job, String pwd) {
 		LoginActivity act = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -76,7 +65,7 @@ public class LoginActivityTest {
 		login("1001", "");
 		assertEquals("密码或用户名不能为空", alertMessage());
 		Thread.sleep(200);
-		assertTrue(backend.requests.isEmpty());
+		assertTrue(standIn.backend.requests.isEmpty());
 	}
 
 	@Test

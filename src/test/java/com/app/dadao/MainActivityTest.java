@@ -18,8 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import standin.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private Backend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = Host.start();
-	}
-
-	@After
-	public void tearDown() {
-		backend.stop();
-	}
+	@Rule
+	public final Host.StandIn standIn = new Host.StandIn();
 
 	/** Starts the main screen and waits until its platform config requests are answered. */
 	private MainActivity start() throws Exception {
@@ -110,7 +99,7 @@ public class MainActivityTest {
 
 	@Test
 	public void newerVersionOffersDownload() throws Exception {
-		backend.version = "<update><version>2</version><name>dadao 2.0</name><url>http://a.appserver.example/app/dadao2.apk</url></update>";
+		standIn.backend.version = "<update><version>2</version><name>dadao 2.0</name><url>http://a.appserver.example/app/dadao2.apk</url></update>";
 		MainActivity main = start();
 		AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dlg.isShowing());
@@ -131,7 +120,7 @@ public class MainActivityTest {
 	public void recentLoginIsRenewed() throws Exception {
 		saveLogin(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		start();
-		assertTrue(Host.until(() -> backend.acceptedLogins.contains("1001"), 5000));
+		assertTrue(Host.until(() -> standIn.backend.acceptedLogins.contains("1001"), 5000));
 	}
 
 	@Test
@@ -140,6 +129,6 @@ public class MainActivityTest {
 		saveLogin(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 8L * 24 * 3600 * 1000)));
 		start();
 		Host.until(() -> false, 300);
-		assertFalse(backend.requests.contains("/Api/Users/Login"));
+		assertFalse(standIn.backend.requests.contains("/Api/Users/Login"));
 	}
 }
