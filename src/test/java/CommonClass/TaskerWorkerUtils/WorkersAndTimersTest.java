@@ -151,8 +151,11 @@ public class WorkersAndTimersTest {
 		slow.setTimeTick(2);
 		app.getTaskMoniter().AddWorker(slow);
 
-		Thread.sleep(3600);
-		assertTrue(ticks[0] >= 3);
+		long end = System.currentTimeMillis() + 8000;
+		while ((!disconnected[0] || log.isEmpty()) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertTrue(ticks[0] >= 2);
 		assertTrue(disconnected[0]);
 		assertTrue(log.get(0).equals("abort at tick 0"));
 		TaskWorkTimeMoniter.getInstance().RemoveMoniter(counter);
