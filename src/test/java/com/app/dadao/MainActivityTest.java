@@ -127,6 +127,7 @@ public class MainActivityTest {
 	public void oldOrMissingLoginSendsNothing() throws Exception {
 		start();
 		saveLogin(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 8L * 24 * 3600 * 1000)));
+		App.getApp().returnlist = null;
 		start();
 		Host.until(() -> false, 300);
 		assertFalse(standIn.backend.requests.contains("/Api/Users/Login"));
