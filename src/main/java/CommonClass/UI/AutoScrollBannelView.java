@@ -132,6 +132,7 @@ public class AutoScrollBannelView extends ViewGroup
 			{
 				madp = adp;
 				madp.registerDataSetObserver(observer);
+				observer.onChanged();
 			}
 		}
 	}

@@ -118,8 +118,12 @@ public class myDataPagerAdapter extends PagerAdapter {
 		return null;
 	}
 	@Override
+	public int getItemPosition(Object object){
+		return POSITION_NONE;
+	}
+	@Override
 	public CharSequence getPageTitle(int position){
-		if(mbind!=null){
+		if(mbind!=null&&position>-1&&position<data.size()){
 			return mbind.getTitle(data.get(position));
 		}
 		return super.getPageTitle(position);

@@ -93,6 +93,12 @@ public class PagerTest {
 		assertEquals("d", ((TextView) d).getText().toString());
 		assertEquals("d", adp.getBindObjectWithView(d));
 		assertEquals("title d", adp.getPageTitle(3));
+
+		adp.Remove("c");
+		Host.until(() -> true, 0);
+		assertEquals(2, pager.getCurrentItem());
+		assertFalse(texts(pager).contains("c"));
+		assertTrue(texts(pager).contains("d"));
 	}
 
 	@Test
@@ -104,6 +110,10 @@ public class PagerTest {
 		pager.setCurrentItem(1, false);
 		Host.until(() -> true, 0);
 		assertTrue(texts(tabs).contains("title b"));
+		((myDataPagerAdapter) pager.getAdapter()).clear();
+		Host.until(() -> true, 0);
+		assertTrue(texts(pager).isEmpty());
+		assertFalse(texts(tabs).contains("title b"));
 
 		myPagerTitleStrip titles = new myPagerTitleStrip(pager.getContext());
 		pager(titles);

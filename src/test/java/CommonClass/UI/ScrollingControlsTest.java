@@ -165,11 +165,7 @@ public class ScrollingControlsTest {
 	@Test
 	public void bannerCyclesItsItems() {
 		AutoScrollBannelView banner = new AutoScrollBannelView(con);
-		NewCustomerItemAdapter adp = items(0);
-		banner.setAdpter(adp);
-		for (int i = 0; i < 3; i++) {
-			adp.Add(String.valueOf(i));
-		}
+		banner.setAdpter(items(3));
 		FrameLayout root = attached(banner);
 		frames(root, 100);
 		assertEquals("0", text(banner.getChildAt(0)));

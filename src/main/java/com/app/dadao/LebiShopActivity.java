@@ -215,6 +215,8 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 	        fs.setLoadWithOverviewMode(true);// 自适应屏幕大小放大页面进去
 
 	        isexit = init.getStringExtra("IsExit");//退出判断
+	        IsShowBottom = "true".equals(init.getStringExtra("IsShow"));
+	        _currentmenu = init.getIntExtra("currentmenu", _currentmenu);
 	        Init();
 	        InitWebView();
 
@@ -476,7 +478,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 					R.drawable.tab_bar_me_selected, false));
 
 			bottommenu.setItemEvent(HeaderBottomEve);
-			ChangeMenu(2);
+			ChangeMenu(_currentmenu);
 		}
 	}
 
@@ -500,7 +502,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 	 * @param index
 	 */
 	private void ChangeFragment(int index) {
-		if (index != 2) {
+		if (index != _currentmenu) {
 			Intent data = new Intent();
 			data.putExtra("menuindex", index);
 			if (index == 0) {

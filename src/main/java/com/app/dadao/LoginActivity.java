@@ -275,9 +275,9 @@ public class LoginActivity extends ManagerCommonActivity implements
 
 						JSONObject json = new JSONObject(R);
 						// 下次自动登陆,保留登录信息
+						App.getApp().currToken =json.getString("token");
 						App.getApp().currPassword =  pswd;
 						App.getApp().currJobNumber =  usertext;
-						App.getApp().currToken =json.getString("token");
 						JSONArray ary = json.getJSONArray("departmentPublicOrgID");
 						StringBuffer sb = new StringBuffer();
 						for (int i = 0 ;i<ary.length();i++){

@@ -1,6 +1,7 @@
 package com.app.dadao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,16 +80,33 @@ public class LebiShopActivityTest {
 		assertEquals("tel:10086", call.getDataString());
 	}
 
-	@Test
-	public void homeInBottomBarReturns98() throws Exception {
-		LebiShopActivity act = open(MEMBER_INDEX, null);
-		View bar = act.findViewById(R.id.bottomMenuGroupView1);
+	private static void tap(View bar, int x) {
 		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+	}
+
+	@Test
+	public void itemLinkShowsBarWithProjectAndOtherItemsReturnTheirCodes() {
+		LebiShopActivity member = open(MEMBER_INDEX, null);
+		new MyClickListener("http://www.shop.example/wap/goods/list?id=3", member).onClick(null);
+		LebiShopActivity act = Robolectric.buildActivity(LebiShopActivity.class,
+				shadowOf(member).getNextStartedActivity()).setup().get();
+		ViewGroup bar = (ViewGroup) act.findViewById(R.id.bottomMenuGroupView1);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(0xff2e94f7, ((TextView) bar.getChildAt(1).findViewById(R.id.bottom_mn_item_text)).getCurrentTextColor());
+		assertEquals(0xff999999, ((TextView) bar.getChildAt(2).findViewById(R.id.bottom_mn_item_text)).getCurrentTextColor());
+		assertFalse(act.isFinishing());
+
+		tap(bar, bar.getWidth() - 5);
 		assertTrue(act.isFinishing());
-		assertEquals(98, shadowOf(act).getResultCode());
-		assertEquals(0, shadowOf(act).getResultIntent().getIntExtra("menuindex", -1));
+		assertEquals(100, shadowOf(act).getResultCode());
+		assertEquals(2, shadowOf(act).getResultIntent().getIntExtra("menuindex", -1));
+
+		tap(member.findViewById(R.id.bottomMenuGroupView1), 5);
+		assertTrue(member.isFinishing());
+		assertEquals(98, shadowOf(member).getResultCode());
+		assertEquals(0, shadowOf(member).getResultIntent().getIntExtra("menuindex", -1));
 	}
 
 	@Test

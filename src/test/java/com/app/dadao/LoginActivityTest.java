@@ -69,10 +69,16 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void wrongPasswordIsRefused() throws Exception {
-		login("1001", "wrong");
+	public void wrongPasswordIsRefusedAndKeepsTheSession() throws Exception {
+		login("1001", "123456");
+		final App app = App.getApp();
+		assertTrue(Host.until(() -> app.currUserId.length() > 0, 5000));
+		String token = app.currToken;
+		login("1002", "wrong");
 		assertTrue(Host.until(() -> "登录失败用户名或密码错误".equals(alertMessage()), 5000));
-		assertEquals("", App.getApp().currToken);
-		assertEquals("", App.getApp().getSharedPreferences("loginnum", 0).getString("jobnumber", ""));
+		assertEquals("1001", app.currJobNumber);
+		assertEquals("123456", app.currPassword);
+		assertEquals(token, app.currToken);
+		assertEquals("1001", app.getSharedPreferences("loginnum", 0).getString("jobnumber", ""));
 	}
 }
