@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.LinearLayout;
@@ -20,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.app.dadao.Host;
 
 import CommonClass.CommonUtils.IItemDataBind;
 import CommonClass.CommonUtils.NewCustomerItemAdapter;
@@ -114,12 +114,6 @@ public class AdaptersTest {
 		assertEquals(1, adp.getViewTypeCount());
 	}
 
-	private static void tap(View v, float x) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 5, 0));
-	}
-
 	@Test
 	public void barLaysOutEqualItemsAndReportsTaps() {
 		HeaderOrBottomBarView bar = new HeaderOrBottomBarView(con);
@@ -142,12 +136,12 @@ public class AdaptersTest {
 		assertEquals(100, bar.getChildAt(1).getLeft());
 		assertEquals(200, bar.getChildAt(1).getRight());
 
-		tap(bar, 150);
-		tap(bar, 150);
+		Host.tap(bar, 150, 5);
+		Host.tap(bar, 150, 5);
 		bar.setSelected(5);
 		bar.setSelected(2);
 		bar.set_isSelectOnTouch(false);
-		tap(bar, 10);
+		Host.tap(bar, 10, 5);
 		assertEquals("[sel -1>1, click 1, click 1, sel 1>2, click 0]", events.toString());
 	}
 }

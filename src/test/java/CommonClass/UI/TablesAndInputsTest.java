@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
@@ -24,16 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.app.dadao.Host;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TablesAndInputsTest {
 	private final Context con = RuntimeEnvironment.getApplication();
-
-	private static void down(View v, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-	}
 
 	private static void size(View v, int w, int h) {
 		v.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
@@ -64,10 +58,10 @@ public class TablesAndInputsTest {
 				return true;
 			}
 		});
-		down(table, 150, 50);
-		down(table, 150, 50);
-		down(table, 100, 150);
-		down(table, 50, 250);
+		Host.tap(table, 150, 50);
+		Host.tap(table, 150, 50);
+		Host.tap(table, 100, 150);
+		Host.tap(table, 50, 250);
 		assertEquals("[-1>1 no old, click 1, click 1, 1>4, click 4]", events.toString());
 		assertEquals(4, table.getSelected());
 	}
@@ -103,11 +97,11 @@ public class TablesAndInputsTest {
 		final List<String> events = new ArrayList<String>();
 		box.SetOnCheckedChangeListener((v, c) -> events.add("changed " + c));
 		box.SetOnClickEventListener((v, c) -> events.add("click " + c));
-		down(box, 10, 10);
+		Host.tap(box, 10, 10);
 		box.SetChecked(true);
 		assertEquals("[changed true, click true]", events.toString());
 		box.setEnabled(false);
-		down(box, 10, 10);
+		Host.tap(box, 10, 10);
 		assertTrue(box.IsChecked());
 
 		Parcel p = Parcel.obtain();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -80,12 +78,6 @@ public class LebiShopActivityTest {
 		assertEquals("tel:10086", call.getDataString());
 	}
 
-	private static void tap(View bar, int x) {
-		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
-	}
-
 	@Test
 	public void itemLinkShowsBarWithProjectAndOtherItemsReturnTheirCodes() {
 		LebiShopActivity member = open(MEMBER_INDEX, null);
@@ -98,12 +90,12 @@ public class LebiShopActivityTest {
 		assertEquals(0xff999999, ((TextView) bar.getChildAt(2).findViewById(R.id.bottom_mn_item_text)).getCurrentTextColor());
 		assertFalse(act.isFinishing());
 
-		tap(bar, bar.getWidth() - 5);
+		Host.tap(bar, bar.getWidth() - 5, 5);
 		assertTrue(act.isFinishing());
 		assertEquals(100, shadowOf(act).getResultCode());
 		assertEquals(2, shadowOf(act).getResultIntent().getIntExtra("menuindex", -1));
 
-		tap(member.findViewById(R.id.bottomMenuGroupView1), 5);
+		Host.tap(member.findViewById(R.id.bottomMenuGroupView1), 5, 5);
 		assertTrue(member.isFinishing());
 		assertEquals(98, shadowOf(member).getResultCode());
 		assertEquals(0, shadowOf(member).getResultIntent().getIntExtra("menuindex", -1));

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,9 +66,7 @@ public class MainActivityTest {
 
 		View bar = main.findViewById(R.id.bottomLayout).findViewById(R.id.bottomMenuGroupView1);
 		float x = bar.getWidth() * 7 / 8f;
-		long t = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+		Host.tap(bar, x, 10);
 		Host.until(() -> false, 100);
 		assertEquals("首页 分类 设备 *我的", tabs(main));
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_content_id) instanceof MyInfoTagFragment);
