@@ -51,6 +51,8 @@ public class Backend {
 	/** Paths of every request, in order. */
 	public final List<String> requests = new ArrayList<String>();
 	public volatile boolean log = false;
+	/** When set, UserSao answers this text with 200 instead, as a broken gateway would. */
+	public volatile String saoAnswer = null;
 
 	private Backend() throws Exception {
 		seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/standin/seed.json")), StandardCharsets.UTF_8));
@@ -109,7 +111,7 @@ public class Backend {
 				}
 				reply(ex, 200, arr.toString());
 			} else if (path.equals("/api/Recovery/UserSao")) {
-				reply(ex, 200, userSao(params(new String(body, StandardCharsets.UTF_8))));
+				reply(ex, 200, saoAnswer != null ? saoAnswer : userSao(params(new String(body, StandardCharsets.UTF_8))));
 			} else if (path.equals("/api/Recovery/GetDataList")) {
 				reply(ex, 200, dataList(q));
 			} else if (path.equals("/app/version1.xml")) {

@@ -29,18 +29,29 @@ public class AdActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		View view = View.inflate(this, R.layout.activity_ad, null);
 		setContentView(view);
-		// Any exception from the download or decode is ignored, and the layout's own background
-		// stays.
+		// The download runs on its own thread and the background is set on the UI thread. Any
+		// exception from the download or decode is ignored, and the layout's own background stays.
+		new Thread(new Runnable(){
+			@Override
+			public void run(){
 		try{
 		URL url=new URL("http://www.ads.example/upload/201711/18/201711181446199761.jpg");
 		URLConnection conn=url.openConnection();
 		conn.connect();
 		InputStream in=conn.getInputStream();
-		Bitmap map=BitmapFactory.decodeStream(in);
-		this.getWindow().getDecorView().setBackgroundDrawable(new BitmapDrawable(map));
+		final Bitmap map=BitmapFactory.decodeStream(in);
+		in.close();
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				getWindow().getDecorView().setBackgroundDrawable(new BitmapDrawable(map));
+			}
+		});
 		}catch(Exception e){
 			
 		}
+			}
+		}).start();
 		// Each tick first decrements and then shows curs+1. The label therefore reads 3, 2, 1, and
 		// navigation happens on the tick that shows 1.
 		curs=3;
@@ -58,7 +69,10 @@ public class AdActivity extends Activity{
 	@Override
 	protected void onPause(){
 		super.onPause();
-		// Finishing on pause means that leaving this screen never returns to the ad.
+		// Finishing on pause means that leaving this screen never returns to the ad, so the
+		// countdown stops here for good.
+		timerDevice.cancel();
+		hdDevice.removeCallbacks(UIRunDevice);
 		this.finish();
 	}
 	private TimerTask taskGetDevice;// 定时器
@@ -71,7 +85,7 @@ public class AdActivity extends Activity{
 			tv_paysuccess_time.setText("还有"+String.valueOf((curs+1))+"秒");
 			if(curs==0){
 				if(taskGetDevice!=null){
-					if (!taskGetDevice.cancel()){
+					if (taskGetDevice.cancel()){
 						taskGetDevice.cancel();	
 						timerDevice.cancel();
 				}

@@ -111,6 +111,13 @@ public class HuoDongDailog extends Dialog{
     	timer.schedule(task, 3000, 4000);//执行定时任务
 	}
 	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// 关闭时停止定时器
+		timer.cancel();
+	}
+
 private Runnable UIRun=new Runnable(){
 		@Override
 		public void run(){

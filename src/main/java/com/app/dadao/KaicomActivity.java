@@ -56,6 +56,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 	private String currentBrch = "";
 	private boolean currentExe = false;
 	private BroadcastReceiver mBrReceiver;
+	private BroadcastReceiver snBrReceiver;
 	private Broadcast bc;
 	private HttpUtil httpoperate = new HttpUtil();
 	private Hashtable<String, String> historyBrsign = new Hashtable<String, String>();
@@ -238,7 +239,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 				"com.android.receive_scan_action");
 		this.registerReceiver(mBrReceiver, filter);
 		// 获取设备ID
-		BroadcastReceiver snBrReceiver = new BroadcastReceiver() {
+		snBrReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals("com.android.receive_pda_sn")) {
@@ -249,6 +250,13 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 		};
 		IntentFilter infilter = new IntentFilter("com.android.receive_pda_sn");
 		this.registerReceiver(snBrReceiver, infilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBrReceiver);
+		unregisterReceiver(snBrReceiver);
+		super.onDestroy();
 	}
 
 	public void onBackPressed() {
@@ -365,6 +373,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 				}
 			} catch (JSONException e) {
 				mDialog.dismiss();
+				currentExe = false;
 			}
 		} else if ("GetBrformation".equals(TaskWorkkey)
 				&& "GetBrformationNotify".equals(NotifyKey)) {

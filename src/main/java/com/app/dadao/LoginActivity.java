@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.dadao.net.api.HttpSignCreate;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -71,7 +73,7 @@ public class LoginActivity extends ManagerCommonActivity implements
 		try {
 			String strGBK = URLEncoder.encode(str, "GBK");
 			System.out.println(strGBK);
-			strUTF8 = URLDecoder.decode(str, "UTF-8");
+			strUTF8 = URLDecoder.decode(strGBK, "GBK");
 			System.out.println(strUTF8);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -350,6 +352,8 @@ public class LoginActivity extends ManagerCommonActivity implements
 		editor.putString("logintime", tstr);
 		editor.commit();
 		mDialog.dismiss();
+		setResult(returncode, new Intent());
+		finish();
 	}
 
 	@Override
@@ -383,13 +387,13 @@ public class LoginActivity extends ManagerCommonActivity implements
 	}
 
 	public void Login(String jobnumber, String password) {
-		String url  = String.format("http://login-api.example/api/AppApi/UserLogin?jobnumber=%s&password=%s",jobnumber,password);
+		String url  = String.format("http://login-api.example/api/AppApi/UserLogin?jobnumber=%s&password=%s",HttpSignCreate.toURLEncoded(jobnumber),HttpSignCreate.toURLEncoded(password));
 		this.getThisApp().HttpAccess("", "loginpush", false,
 				url, "", this.GetBindID(), "", false, "LoginPush",
 				"AccountNotify", null, null, null);	
 	}
 	public void Login1(String jobnumber,String password) {
-		String url  = String.format("http://recovery-api.example/api/Recovery/UserLogin?userid=%s&pwd=%s",jobnumber,password);
+		String url  = String.format("http://recovery-api.example/api/Recovery/UserLogin?userid=%s&pwd=%s",HttpSignCreate.toURLEncoded(jobnumber),HttpSignCreate.toURLEncoded(password));
 		this.getThisApp().HttpAccess("", "loginpush", false,
 				url, "", this.GetBindID(), "", false, "LoginPush",
 				"AccountNotify", null, null, null);

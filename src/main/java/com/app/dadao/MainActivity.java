@@ -351,7 +351,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 				ary.add("user_name");
 				ary.add("user_token");  
 				String sign = HttpSignCreate1.GetSignStr(signData, ary);  
-			    String url=String.format("http://remoteapi.otherserver.example/api/AppApi/UserLogin?jobnumber=%s&password=%s",HttpSignCreate.toURLEncoded(user_name),user_token,sign);
+			    String url=String.format("http://remoteapi.otherserver.example/api/AppApi/UserLogin?jobnumber=%s&password=%s&sign=%s",HttpSignCreate.toURLEncoded(user_name),user_token,sign);
 			    Intent ints = new Intent();
 			    ints.putExtra("HttpUrl", url);
 			    ints.putExtra("IsExit", "true");
@@ -373,6 +373,9 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 		}
 		String terminal_name =tm.getSimOperatorName();
 		String terminal_model =tm.getDeviceSoftwareVersion();
+		if(terminal_model ==null){
+			terminal_model = "";
+		}
 		App quanju =(App) this.getThisApp();
 		String terminal_token = quanju.currToken;
 		Hashtable<String, String> signData = new Hashtable<String, String>();
@@ -394,6 +397,8 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 		// 组装网络访问
 		String sign = HttpSignCreate1.GetSignStr(signData, ary);
 		terminal_name = HttpSignCreate.toURLEncoded(terminal_name);
+		user_name = HttpSignCreate.toURLEncoded(user_name);
+		password = HttpSignCreate.toURLEncoded(password);
 		String	url = UrlHttp.setHttpUrl("Api/Users/Login?user_name={user_name}&password={password}&terminal_type={terminal_type}&terminal_id={terminal_id}&terminal_name={terminal_name}&terminal_model={terminal_model}&terminal_token={terminal_token}&sign={sign}");
 		url = String.format(url.replaceAll("\\{\\w+\\}", "%s"), user_name,password,terminal_type,terminal_id,terminal_name,terminal_model,terminal_token,sign);
  

@@ -19,6 +19,7 @@ public class MyThread extends Thread {
     
     public MyThread(Map<String,String> params,String url,String taskstr,ManagerCommonActivity context,Runnable callBack)
     {
+    super(callBack);//线程执行时运行回调
     _params = params;
     _postUrl =url;
     taskkey=taskstr;

@@ -1,6 +1,7 @@
 package com.app.dadao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ public class AdActivityTest {
 	@Test
 	public void splashCountsDownThenOpensMainScreen() throws Exception {
 		final AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+		assertTrue(Host.until(() -> ad.getWindow().getDecorView().getBackground() instanceof BitmapDrawable, 5000));
 		BitmapDrawable bg = (BitmapDrawable) ad.getWindow().getDecorView().getBackground();
 		assertEquals(120, bg.getBitmap().getWidth());
 		assertEquals(80, bg.getBitmap().getHeight());
@@ -53,8 +55,10 @@ public class AdActivityTest {
 	}
 
 	@Test
-	public void leavingTheAdFinishesIt() {
+	public void leavingTheAdFinishesIt() throws Exception {
 		AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().pause().get();
 		assertTrue(ad.isFinishing());
+		Host.until(() -> false, 3500);
+		assertNull(shadowOf(ad).getNextStartedActivity());
 	}
 }

@@ -95,6 +95,10 @@ public class AppServicesTest {
 		assertEquals(30, answer.getJSONObject("resultData").getInt("width"));
 		assertEquals(20, answer.getJSONObject("resultData").getInt("height"));
 
+		final List<String> done = new ArrayList<String>();
+		new MyThread(null, "http://img.example/upload", "k", null, () -> done.add("k")).start();
+		assertTrue(Host.until(() -> done.contains("k"), 5000));
+
 		app.link("http://www.shop.example/wap/member/index");
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

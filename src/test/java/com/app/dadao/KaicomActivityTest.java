@@ -1,6 +1,7 @@
 package com.app.dadao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +85,12 @@ public class KaicomActivityTest {
 		assertEquals("康复一病区", text(hd, R.id.bq));
 		assertEquals("理疗", text(hd, R.id.fymc));
 		assertEquals(0, standIn.backend.records.get(0).state);
+		hd.findViewById(R.id.mainview).performClick();
+		assertFalse(hd.isShowing());
+		hd.show();
+		Host.until(() -> false, 3500);
+		assertTrue(hd.isShowing());
+		hd.dismiss();
 
 		int sent = standIn.backend.requests.size();
 		scan("W0001");
@@ -104,6 +112,26 @@ public class KaicomActivityTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
 		assertTrue(Host.until(() -> "已计费".equals(row(screen, 0, R.id.status)), 5000));
+	}
+
+	@Test
+	public void brokenChargeAnswerFreesTheScannerAndClosedScreenHearsNone() throws Exception {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), KaicomActivity.class)
+				.putExtra("programe", "理疗").putExtra("code", "F001");
+		ActivityController<KaicomActivity> screen = Robolectric.buildActivity(KaicomActivity.class, in).setup();
+		standIn.backend.saoAnswer = "<html>502 Bad Gateway</html>";
+		scan("W0001");
+		assertTrue(Host.until(() -> standIn.backend.requests.contains("/api/Recovery/UserSao"), 5000));
+		Host.until(() -> false, 300);
+		standIn.backend.saoAnswer = null;
+		scan("W0001");
+		assertTrue(Host.until(() -> ShadowDialog.getLatestDialog() instanceof HuoDongDailog, 5000));
+
+		screen.pause().stop().destroy();
+		int sent = standIn.backend.requests.size();
+		scan("W0002");
+		Host.until(() -> false, 300);
+		assertEquals(sent, standIn.backend.requests.size());
 	}
 
 	@Test

@@ -39,9 +39,11 @@ public class LoginActivityTest {
 
 	@Test
 	public void rightPasswordFillsSessionAndSavesLogin() throws Exception {
-		login("1001", "123456");
+		LoginActivity act = login("1001", "123456");
 		final App app = App.getApp();
 		assertTrue(Host.until(() -> app.currUserId.length() > 0, 5000));
+		assertTrue(act.isFinishing());
+		assertEquals(100, shadowOf(act).getResultCode());
 		assertEquals("1001", app.currJobNumber);
 		assertEquals("sid=" + app.currToken, app.cookieStr);
 		assertEquals("P01", app.currDepOrg);
@@ -58,6 +60,14 @@ public class LoginActivityTest {
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("1001", ((EditText) again.findViewById(R.id.editText1)).getText().toString());
+	}
+
+	@Test
+	public void typedCharactersReachTheServerAsTheyAre() throws Exception {
+		login("10%", "x");
+		assertTrue(Host.until(() -> "登录失败用户名或密码错误".equals(alertMessage()), 5000));
+		login("1003", "a+b&c%1");
+		assertTrue(Host.until(() -> "U1003".equals(App.getApp().currUserId), 5000));
 	}
 
 	@Test

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,8 +57,12 @@ public class MainActivityTest {
 	}
 
 	private static void saveLogin(String day) {
-		App.getApp().getSharedPreferences("loginnum", 0).edit().putString("jobnumber", "1001")
-				.putString("loginpswd", "123456").putString("logintime", day).commit();
+		saveLogin("1001", "123456", day);
+	}
+
+	private static void saveLogin(String job, String pwd, String day) {
+		App.getApp().getSharedPreferences("loginnum", 0).edit().putString("jobnumber", job)
+				.putString("loginpswd", pwd).putString("logintime", day).commit();
 	}
 
 	@Test
@@ -117,6 +123,16 @@ public class MainActivityTest {
 		saveLogin(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		start();
 		assertTrue(Host.until(() -> standIn.backend.acceptedLogins.contains("1001"), 5000));
+
+		// A PDA that reports no software version, and a password with URL characters.
+		shadowOf((TelephonyManager) App.getApp().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceSoftwareVersion(null);
+		saveLogin("1003", "a+b&c%1", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		MainActivity main = start();
+		assertTrue(Host.until(() -> standIn.backend.acceptedLogins.contains("1003"), 5000));
+
+		main.userRemoteLogin("1001", "t0k");
+		String url = shadowOf(main).getNextStartedActivity().getStringExtra("HttpUrl");
+		assertTrue(url, url.matches(".*\\?jobnumber=1001&password=t0k&sign=[0-9a-f]{32}"));
 	}
 
 	@Test
