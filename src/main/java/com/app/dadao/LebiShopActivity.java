@@ -9,6 +9,7 @@ import CommonClass.UI.IHeaderOrBottomBarEvent;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -278,7 +279,11 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 						|| url.startsWith("baidumap:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// 没有能处理该链接的应用
+					}
 				} else {
 					if (url.indexOf(".shop.example") > -1) {
 						mDialog.show();
@@ -355,7 +360,8 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 			mWebView.goBack(); // goBack()表示返回webView的上一页面
 			flat = true;
 		} else {
-			if (mWebView.getUrl().indexOf("bak=close") > -1)
+			if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.getUrl() != null
+					&& mWebView.getUrl().indexOf("bak=close") > -1)
 				finish();
 			flat = super.onKeyDown(keyCode, event);
 		}
@@ -413,6 +419,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 	}
 
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 
@@ -598,6 +605,15 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 
 			openFileChooser(uploadMsg, acceptType);
 
+		}
+
+		@Override
+		public boolean onShowFileChooser(WebView webView,
+				ValueCallback<Uri[]> filePathCallback,
+				FileChooserParams fileChooserParams) {
+			if (webCall != null)
+				webCall.fileChose5(filePathCallback);
+			return true;
 		}
 
 		@Override

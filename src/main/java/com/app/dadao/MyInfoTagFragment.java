@@ -4,6 +4,8 @@ import CommonClass.CommonModules.MyCommonFragment;
 import CommonClass.UI.HeaderOrBottomBarView;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -89,7 +91,11 @@ public class MyInfoTagFragment extends MyCommonFragment implements WebCall,IBott
 	         }  
 	         if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:") || url.startsWith("baidumap:")) {  
 	             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));  
-	             startActivity(intent);  
+	             try {
+	            	 startActivity(intent);
+	             } catch (ActivityNotFoundException e) {
+	            	 // 没有能处理该链接的应用
+	             }
 	         }else if (hostMatches(url, ".portal.example"))
            	 {
            	 {
@@ -238,9 +244,17 @@ public class MyInfoTagFragment extends MyCommonFragment implements WebCall,IBott
     	}
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
        openFileChooser(uploadMsg, acceptType);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+    	if (webCall!=null)
+    	{
+    		webCall.fileChose5(filePathCallback);
+    	}
+    	return true;
     }
     
     @Override
@@ -415,6 +429,30 @@ private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> uploadMsg) {
     }
 
 public static final int REQUEST_CODE_PICK_IMAGE = 1;
+
+@Override
+public void onActivityResult(int requestCode, int resultCode, Intent intent)
+{
+	super.onActivityResult(requestCode, resultCode, intent);
+	Uri result = (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
+	if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null)
+	{
+		mUploadMessage.onReceiveValue(result);
+		mUploadMessage = null;
+	}
+	else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5 && mUploadMessageForAndroid5 != null)
+	{
+		mUploadMessageForAndroid5.onReceiveValue(result != null ? new Uri[] { result } : new Uri[] {});
+		mUploadMessageForAndroid5 = null;
+	}
+}
+
+@Override
+public void onDestroy()
+{
+	timer.cancel();
+	super.onDestroy();
+}
 
  
  

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LebiShopActivityTest {
@@ -76,6 +79,21 @@ public class LebiShopActivityTest {
 		Intent call = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, call.getAction());
 		assertEquals("tel:10086", call.getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web(act), "geo:0,0?q=hospital"));
+		assertFalse(act.isFinishing());
+	}
+
+	@Test
+	public void fileInputGetsThePickedImage() {
+		LebiShopActivity act = open(null, null);
+		final List<Uri[]> picked = new ArrayList<Uri[]>();
+		assertTrue(shadowOf(web(act)).getWebChromeClient().onShowFileChooser(web(act), picked::add, null));
+		Intent chooser = shadowOf(act).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+		assertEquals("[content://media/7]", Arrays.toString(picked.get(0)));
 	}
 
 	@Test

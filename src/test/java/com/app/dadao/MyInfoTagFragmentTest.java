@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import CommonClass.UI.HeaderOrBottomBarView;
 
@@ -51,5 +56,15 @@ public class MyInfoTagFragmentTest {
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.portal.example/user/info");
 		shadow.getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.GONE, page.findViewById(R.id.btnreturn).getVisibility());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+		final List<Uri[]> picked = new ArrayList<Uri[]>();
+		assertTrue(shadow.getWebChromeClient().onShowFileChooser(web, picked::add, null));
+		Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+		assertEquals("[content://media/7]", Arrays.toString(picked.get(0)));
 	}
 }
