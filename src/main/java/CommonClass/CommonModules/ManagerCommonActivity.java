@@ -27,18 +27,17 @@ public class ManagerCommonActivity extends Activity implements IActivityBinder {
 	private boolean isForeground = false;
 
 	/**
-	 * 判断当前app是否处于后台（栈顶Activity不属于本应用）
+	 * 判断当前app是否处于后台（本应用进程不在前台）
 	 */
 	private final boolean isBackground(final Context context) {
-		// The app counts as foreground only when the top activity of the most recent task belongs
-		// to this package. An empty task list or a missing top activity counts as background.
+		// The app counts as foreground only while this package's process is of foreground
+		// importance. No such process counts as background.
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
-		if (appProcesses.size() > 0) {
-			ComponentName cpName = appProcesses.get(0).topActivity;
-			if (cpName != null) {
-				if (context.getPackageName().equals(cpName.getPackageName())) {
-					return false;
+		List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+		if (appProcesses != null) {
+			for (ActivityManager.RunningAppProcessInfo info : appProcesses) {
+				if (context.getPackageName().equals(info.processName)) {
+					return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 				}
 			}
 		}

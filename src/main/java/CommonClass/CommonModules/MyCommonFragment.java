@@ -28,16 +28,15 @@ public class MyCommonFragment extends Fragment implements IActivityBinder {
 	private boolean isForeground = false;
 
 	/**
-	 * 判断当前app是否处于后台（栈顶Activity不属于本应用）
+	 * 判断当前app是否处于后台（本应用进程不在前台）
 	 */
 	private final boolean isBackground(final Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
-		if (appProcesses.size() > 0) {
-			ComponentName cpName = appProcesses.get(0).topActivity;
-			if (cpName != null) {
-				if (context.getPackageName().equals(cpName.getPackageName())) {
-					return false;
+		List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+		if (appProcesses != null) {
+			for (ActivityManager.RunningAppProcessInfo info : appProcesses) {
+				if (context.getPackageName().equals(info.processName)) {
+					return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 				}
 			}
 		}

@@ -42,11 +42,13 @@ public class UIThreadCallBackDoneUtils {
 				if (IsPass) {
 					ret = true;
 					try {
-						// If the wait is interrupted, the method returns early while ret stays
-						// true.
+						// If the wait is interrupted, the method returns early with false and the
+						// interrupt flag kept.
 						UIRun.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						ret = false;
+						Thread.currentThread().interrupt();
 					}
 				}
 			}

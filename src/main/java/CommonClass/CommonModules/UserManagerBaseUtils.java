@@ -24,8 +24,10 @@ public abstract class UserManagerBaseUtils {
 		synchronized (this) {
 			isLogin = true;
 			if (events.size() > 0) {
-				for (int i = 0; i < events.size(); i++) {
-					events.get(i).onLoginUser(mcon, this);
+				// A copy, so a listener that removes itself does not make the next one skipped.
+				LinkedList<IUserManagerEvent> curr = new LinkedList<IUserManagerEvent>(events);
+				for (int i = 0; i < curr.size(); i++) {
+					curr.get(i).onLoginUser(mcon, this);
 				}
 			}
 		}
@@ -54,8 +56,9 @@ public abstract class UserManagerBaseUtils {
 		synchronized (this) {
 			isLogin = false;
 			if (events.size() > 0) {
-				for (int i = 0; i < events.size(); i++) {
-					events.get(i).onLoginUserOut(mcon, this);
+				LinkedList<IUserManagerEvent> curr = new LinkedList<IUserManagerEvent>(events);
+				for (int i = 0; i < curr.size(); i++) {
+					curr.get(i).onLoginUserOut(mcon, this);
 				}
 			}
 		}

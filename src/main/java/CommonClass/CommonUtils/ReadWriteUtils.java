@@ -11,8 +11,8 @@ public class ReadWriteUtils {
     public static int ReadInt(InputStream input) throws  Exception
     {
         byte[] B1 = new byte[4];
-        // Throws if this single read returns fewer than 4 bytes.
-        int rd = input.read(B1);
+        // Reads until 4 bytes have come; throws if the stream ends first.
+        int rd = ReadBytes(input, B1);
         if(rd<4)
         {
             throw  new Exception("无法读取int型数据");

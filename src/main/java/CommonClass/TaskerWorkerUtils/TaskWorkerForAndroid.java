@@ -31,6 +31,8 @@ public class TaskWorkerForAndroid {
 			for(int i=0; i<threadcount;i++)
 			{
 				Thread thd = new Thread(r);
+				// Listed before it starts, so an early exit waits for every thread.
+				thds.add(thd);
 				thd.start();
 			}
 		}
@@ -236,10 +238,6 @@ public class TaskWorkerForAndroid {
 
 	private void RunTasks()
 	{
-		synchronized (this) {
-			thds.add(Thread.currentThread());
-		}
-
 		while(true)
 		{
 			INewWorkItem curr = getExecTaskItem();

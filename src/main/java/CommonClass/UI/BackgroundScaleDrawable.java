@@ -11,12 +11,13 @@ public class BackgroundScaleDrawable implements ICustomerDraw {
 	private NinePatchDrawable back = null;
 	/**
 	 * getNinePatchChunk gives null when the bitmap was not decoded as a nine-patch. That case is
-	 * only logged.
+	 * only logged, and the piece then draws nothing.
 	 */
 	public BackgroundScaleDrawable(Bitmap bitmap)
 	{
 		byte[] chunk = bitmap.getNinePatchChunk();
 		
+		if(chunk!=null)
 		back = new NinePatchDrawable(
 		   new NinePatch(bitmap,chunk,null));
 		
@@ -29,17 +30,19 @@ public class BackgroundScaleDrawable implements ICustomerDraw {
 	}
 	@Override
 	public void draw(Canvas canvas) {
-		back.draw(canvas);
+		if(back!=null)
+			back.draw(canvas);
 	}
 
 	@Override
 	public void SetRect(Rect range) {
-		back.setBounds(range);
+		if(back!=null)
+			back.setBounds(range);
 	}
 
 	@Override
 	public Rect GetRect() {
-		return back.getBounds();
+		return back!=null?back.getBounds():new Rect();
 	}
 
 }

@@ -72,23 +72,21 @@ public class CustomerBorderDrawable implements ICustomerDraw {
 			p.setColor(mcolor);
 			if(hasLeftBorder)
 			{
-				// Left and right lines start at y 0, not mrc.top, and run lineSize past
-				// mrc.bottom.
-				canvas.drawLine(mrc.left, 0, mrc.left,mrc.bottom+lineSize,p);
+				// Left and right lines start at mrc.top and run lineSize past mrc.bottom.
+				canvas.drawLine(mrc.left, mrc.top, mrc.left,mrc.bottom+lineSize,p);
 			}
 			if(hasTopBorder)
 			{
-				// Top and bottom lines start at x 0, not mrc.left, and run lineSize past
-				// mrc.right.
-				canvas.drawLine(0, mrc.top, mrc.right+lineSize,mrc.top,p);
+				// Top and bottom lines start at mrc.left and run lineSize past mrc.right.
+				canvas.drawLine(mrc.left, mrc.top, mrc.right+lineSize,mrc.top,p);
 			}
 			if(hasRightBorder)
 			{
-				canvas.drawLine(mrc.right, 0, mrc.right,mrc.bottom+lineSize,p);
+				canvas.drawLine(mrc.right, mrc.top, mrc.right,mrc.bottom+lineSize,p);
 			}
 			if(hasBottomBorder)
 			{
-				canvas.drawLine(0, mrc.bottom, mrc.right+lineSize,mrc.bottom ,p);
+				canvas.drawLine(mrc.left, mrc.bottom, mrc.right+lineSize,mrc.bottom ,p);
 			}
 		}
 	}

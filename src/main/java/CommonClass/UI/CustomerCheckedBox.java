@@ -102,12 +102,17 @@ public class CustomerCheckedBox extends View {
 		_CheckedImg=CheckedImage;
 		// Both images must be non-null. A bitmap without a nine-patch chunk is drawn as a plain
 		// scaled bitmap.
+		// Nine-patches of earlier images are dropped, and new ones get the current size at once.
+		_normalImgNinePatch=null;
+		_CheckedImgNinePatch=null;
 		byte[] nmchunk=_normalImg.getNinePatchChunk();
 		if(nmchunk!=null)
 			_normalImgNinePatch=new NinePatchDrawable(new NinePatch(_normalImg,nmchunk,null));
 		byte[] selchunk=_CheckedImg.getNinePatchChunk();
 		if(selchunk!=null)
 			_CheckedImgNinePatch=new NinePatchDrawable(new NinePatch(_CheckedImg,selchunk,null));
+		onSizeChanged(getWidth(),getHeight(),getWidth(),getHeight());
+		invalidate();
 	}
 	
 	@Override

@@ -140,8 +140,11 @@ public class CustomerDataBinder{
 			if(madp!=null)
 			{
 				madp.registerDataSetObserver(observer);
-				// Removes every child of the group, including ones not added by this binder.
+				// Removes every child of the group, including ones not added by this binder, and
+				// forgets the views of the previous adapter.
 				clearChilds();
+				usedViews.clear();
+				unUsedViews.clear();
 				observer.onChanged();	
 			}
 	}

@@ -159,8 +159,11 @@ public class CustomerDataBinderLayout extends LinearLayout {
 			if(madp!=null)
 			{
 				madp.registerDataSetObserver(observer);
-				// Removes every child of the inner group, including ones not added here.
+				// Removes every child of the inner group, including ones not added here, and
+				// forgets the views of the previous adapter.
 				clearChilds();
+				usedViews.clear();
+				unUsedViews.clear();
 				observer.onChanged();	
 			}
 		}

@@ -365,6 +365,10 @@ public class CustomerHorizontalListView extends ViewGroup {
 		if (subV == null) {
 			throw new RuntimeException("\u9009\u9879\u8bd5\u56fe\u4e0d\u80fd\u4e3a\u7a7a");
 		}
+		if (info.getV() != null && info.getV() != subV) {
+			// 未复用的旧视图移出布局
+			removeViewInLayout(info.getV());
+		}
 		info.setV(subV);
 		info.setDataIndex(position);
 		MeasureChild(info.getV());

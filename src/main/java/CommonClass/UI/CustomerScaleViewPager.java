@@ -826,7 +826,7 @@ public class CustomerScaleViewPager extends ViewGroup
             int childHeight = getMeasuredHeight();
             int childWidth = childMaxWidth;
 
-            if (childMaxWidth + distance > 0)
+            if (childMaxWidth + distance / 2 > 0)
             {
                 childHeight = getMeasuredHeight() * childMaxWidth / (childMaxWidth + distance / 2);
                 childWidth = childMaxWidth * childMaxWidth / (childMaxWidth + distance / 2);
@@ -926,6 +926,11 @@ public class CustomerScaleViewPager extends ViewGroup
                 if (sbV == null)
                 {
                     throw new RuntimeException("Adaper.getView不能返回null");
+                }
+                if (info.getmView() != null && info.getmView() != sbV)
+                {
+                    // 未复用的旧视图移出布局
+                    removeViewInLayout(info.getmView());
                 }
                 info.setmView(sbV);
                 info.setDataIndex(index);

@@ -64,8 +64,11 @@ class ImageDownLoaderTaskItemWork extends CommonHttpNetBusinessDone {
         HttpTimeoutMoniter wk = new HttpTimeoutMoniter(
                 (HttpURLConnection) conn, 60);
         TaskWorkTimeMoniter.getInstance().AddMoniter(wk);
-        CommonFuc.SaveFile(input, dirName, picName);
-        TaskWorkTimeMoniter.getInstance().RemoveMoniter(wk);
+        try {
+            CommonFuc.SaveFile(input, dirName, picName);
+        } finally {
+            TaskWorkTimeMoniter.getInstance().RemoveMoniter(wk);
+        }
         Bitmap bmp = null;
         // Decoded to a scaleRange dip square, or to display size when scaleRange is 0 or less. The
         // raw file is deleted either way and rewritten below only if decoding gave a bitmap.

@@ -25,7 +25,8 @@ public class ScaleImageCustomerDrawable implements ICustomerDraw{
 		mrc.top=0;
 		mrc.right=pt.x;
 		mrc.bottom=pt.y;
-		canvas.drawBitmap(mbmp, null, mrc, null);
+		if(mbmp!=null)
+			canvas.drawBitmap(mbmp, null, mrc, null);
 	}
 	//根据图片尺寸缩放图片的大小
 	private Point caculateRange(){

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -30,6 +32,7 @@ import java.util.List;
 
 import com.app.dadao.Host;
 import com.app.dadao.LoginActivity;
+import com.app.dadao.MainActivity;
 
 import Common.Exception.Service.ExceptionService;
 
@@ -150,6 +153,7 @@ public class DialogsAndAppServicesTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context con = RuntimeEnvironment.getApplication();
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((th, ex) -> log.add("passed on " + ex.getMessage()));
 		ExceptionService service = ExceptionService.getInstance(con);
 		assertSame(service, ExceptionService.getInstance(null));
 		Thread t = new Thread(() -> {
@@ -161,6 +165,34 @@ public class DialogsAndAppServicesTest {
 		File file = new File(new File(Environment.getExternalStorageDirectory(), con.getPackageName()), "error.log");
 		String text = new String(Files.readAllBytes(file.toPath()), "utf-8");
 		assertTrue(text.contains("IllegalStateException: scanner lost"));
+		assertEquals("[passed on scanner lost]", log.toString());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A fragment that records its move to the background. */
+	public static class Watched extends MyCommonFragment {
+		final List<String> moves = new ArrayList<String>();
+
+		@Override
+		protected void onMoveToBackground() {
+			moves.add("background");
+		}
+	}
+
+	@Test
+	public void fragmentSeesTheAppLeaveTheForeground() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		Watched fragment = new Watched();
+		screen.get().getSupportFragmentManager().beginTransaction().add(fragment, "watched").commitNow();
+		// What current Android answers: only the app's own task, with its own activity on top.
+		ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+		own.topActivity = screen.get().getComponentName();
+		ActivityManager am = (ActivityManager) screen.get().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(own));
+		ActivityManager.RunningAppProcessInfo proc = new ActivityManager.RunningAppProcessInfo(screen.get().getPackageName(), 1, null);
+		proc.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(am).setProcesses(Collections.singletonList(proc));
+		screen.pause().stop();
+		assertEquals("[background]", fragment.moves.toString());
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 
 import com.app.dadao.net.api.ReturnCode;
@@ -53,6 +54,15 @@ public class DataHelpersTest {
 		assertEquals(-2, ReadWriteUtils.ReadInt(in));
 		assertEquals("病人 é", ReadWriteUtils.ReadSring(in));
 		assertEquals(0x01020304, ReadWriteUtils.ReadInt(in));
+		// A socket hands the bytes over a few at a time.
+		InputStream trickle = new ByteArrayInputStream(data) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 1));
+			}
+		};
+		assertEquals(-2, ReadWriteUtils.ReadInt(trickle));
+		assertEquals("病人 é", ReadWriteUtils.ReadSring(trickle));
 		try {
 			ReadWriteUtils.ReadInt(new ByteArrayInputStream(new byte[2]));
 			throw new AssertionError("short int");

@@ -85,6 +85,49 @@ public class WorkersAndTimersTest {
 	}
 
 	@Test
+	public void failingWorkLeavesThePoolWorkingAndInterruptedWaitSaysSo() throws Exception {
+		final NewTaskWorkerUtils pool = new NewTaskWorkerUtils(1, null);
+		pool.PushWork(new IWorker() {
+			public void Run() {
+				throw new IllegalStateException("bad");
+			}
+
+			public void Release() {
+				log.add("release bad");
+			}
+
+			public void Abort() {
+			}
+
+			public String getKey() {
+				return "bad";
+			}
+		});
+		pool.PushWork(work("next", new CountDownLatch(0)));
+		long end = System.currentTimeMillis() + 5000;
+		while (!log.contains("release next") && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		assertEquals("[release bad, run next, release next]", log.toString());
+		assertFalse(pool.isExistWorkerItemByKey("bad"));
+
+		final CountDownLatch hold = new CountDownLatch(1);
+		final boolean[] interrupted = { false };
+		Thread caller = new Thread(() -> {
+			pool.PushWorkAndWait(work("long", hold));
+			interrupted[0] = Thread.currentThread().isInterrupted();
+		});
+		caller.start();
+		while (!log.contains("run long")) {
+			Thread.sleep(10);
+		}
+		caller.interrupt();
+		caller.join(5000);
+		hold.countDown();
+		assertTrue(interrupted[0]);
+	}
+
+	@Test
 	public void androidWorkerPerformsRequestsAndReportsThem() throws Exception {
 		Backend backend = Host.start();
 		final List<String> seen = Collections.synchronizedList(new ArrayList<String>());

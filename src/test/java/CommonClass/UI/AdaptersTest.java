@@ -53,7 +53,8 @@ public class AdaptersTest {
 		LinearLayout group = new LinearLayout(con);
 		NewCustomerItemAdapter adp = new NewCustomerItemAdapter(con);
 		adp.SetBinder(TEXTS);
-		new CustomerDataBinder(group).setAdapter(adp);
+		CustomerDataBinder binder = new CustomerDataBinder(group);
+		binder.setAdapter(adp);
 		adp.Add("a");
 		adp.Add("b");
 		adp.Add("#c");
@@ -74,6 +75,13 @@ public class AdaptersTest {
 		adp.Clear();
 		assertEquals(0, group.getChildCount());
 		assertNull(adp.getViewBindObject(first));
+
+		NewCustomerItemAdapter other = new NewCustomerItemAdapter(con);
+		other.SetBinder(TEXTS);
+		other.Add("z");
+		binder.setAdapter(other);
+		assertEquals("[z]", texts(group));
+		assertNotSame(first, group.getChildAt(0));
 	}
 
 	@Test
@@ -95,6 +103,14 @@ public class AdaptersTest {
 		assertEquals("[a, b]", texts(inner));
 		assertSame(inner, layout.getChildAt(0));
 		assertEquals(1, layout.getChildCount());
+		View old = inner.getChildAt(0);
+		adp.Clear();
+		NewCustomerItemAdapter other = new NewCustomerItemAdapter(con);
+		other.SetBinder(TEXTS);
+		other.Add("z");
+		layout.setAdapter(other);
+		assertEquals("[z]", texts(inner));
+		assertNotSame(old, inner.getChildAt(0));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class DrawablesTest {
 	}
 
 	/** A 9 x 9 bitmap with a nine-patch chunk that stretches its middle. */
-	private static Bitmap ninePatch() {
+	static Bitmap ninePatch(int color) {
 		ByteBuffer chunk = ByteBuffer.allocate(32 + 4 * 13).order(ByteOrder.nativeOrder());
 		chunk.put((byte) 0).put((byte) 2).put((byte) 2).put((byte) 9);
 		chunk.putInt(32).putInt(40).putInt(0).putInt(0).putInt(0).putInt(0).putInt(48);
@@ -41,7 +41,7 @@ public class DrawablesTest {
 		for (int i = 0; i < 9; i++) {
 			chunk.putInt(1);
 		}
-		Bitmap b = solid(9, 9, Color.GRAY);
+		Bitmap b = solid(9, 9, color);
 		ReflectionHelpers.callInstanceMethod(b, "setNinePatchChunk", ClassParameter.from(byte[].class, chunk.array()));
 		return b;
 	}
@@ -89,7 +89,10 @@ public class DrawablesTest {
 		text.SetTextTop(30);
 		assertTrue(cleanOutside(paint(r, new CustomerCircleDrawable(Color.RED), part,
 				new CustmorSimpleImageDrawable(solid(5, 5, Color.GREEN)), new HCenterImageDraw(5, solid(10, 10, Color.GREEN)),
-				new BackgroundScaleDrawable(ninePatch()), text), r));
+				new BackgroundScaleDrawable(ninePatch(Color.GRAY)), text), r));
+		// A plain bitmap as a nine-patch and a missing image paint nothing.
+		Bitmap none = paint(r, new BackgroundScaleDrawable(solid(5, 5, Color.GREEN)), new ScaleImageCustomerDrawable(10, null));
+		assertEquals(0, none.getPixel(50, 50));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -136,6 +137,58 @@ public class ScrollingControlsTest {
 		assertEquals(full, second.getWidth());
 		assertEquals(175, (second.getLeft() + second.getRight()) / 2);
 		assertTrue(child(pager, "0").getWidth() < full);
+	}
+
+	/** An adapter that makes a new view each time, whatever it is offered. */
+	private BaseAdapter fresh(final int count) {
+		return new BaseAdapter() {
+			public int getCount() { return count; }
+			public Object getItem(int position) { return position; }
+			public long getItemId(int position) { return position; }
+			public View getView(int position, View convertView, ViewGroup parent) {
+				View v = CELLS.GetItemView(position, con);
+				CELLS.Binder(position, position, v, null);
+				return v;
+			}
+		};
+	}
+
+	@Test
+	public void viewsTheAdapterDidNotReuseLeave() {
+		CustomerHorizontalListView list = new CustomerHorizontalListView(con);
+		BaseAdapter adp = fresh(6);
+		list.setAdapter(adp);
+		FrameLayout root = host(list);
+		frames(root, 0);
+		adp.notifyDataSetChanged();
+		frames(root, 0);
+		assertEquals(4, list.getChildCount());
+
+		CustomerScaleViewPager pager = new CustomerScaleViewPager(con);
+		pager.setAdapter(fresh(5));
+		root = host(pager);
+		frames(root, 0);
+		drag(root, pager, 300, 100);
+		drag(root, pager, 300, 100);
+		frames(root, 1000);
+		assertTrue(pager.getChildCount() <= 3);
+	}
+
+	@Test
+	public void pagerNarrowerThanItsMarginsFollowsTheFinger() {
+		CustomerScaleViewPager pager = new CustomerScaleViewPager(con);
+		pager.setAdapter(items(3));
+		FrameLayout root = new FrameLayout(con);
+		root.addView(pager, new FrameLayout.LayoutParams(60, -1));
+		frames(root, 0);
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 50, 0));
+		for (int x = 40; x >= 0; x--) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 - x, MotionEvent.ACTION_MOVE, x, 50, 0));
+			frames(root, 0);
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 0, 50, 0));
+		frames(root, 0);
 	}
 
 	@Test

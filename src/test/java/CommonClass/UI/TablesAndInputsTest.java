@@ -125,6 +125,13 @@ public class TablesAndInputsTest {
 		restored.SetChecked(false);
 		restored.draw(new Canvas(out));
 		assertEquals(Color.GRAY, out.getPixel(20, 20));
+		// New images on a box already laid out.
+		restored.SetImage(DrawablesTest.ninePatch(Color.BLUE), checked);
+		restored.draw(new Canvas(out));
+		assertEquals(Color.BLUE, out.getPixel(20, 20));
+		restored.SetImage(normal, checked);
+		restored.draw(new Canvas(out));
+		assertEquals(Color.GRAY, out.getPixel(20, 20));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ExceptionService {// 异常服务基类
 
 	private static Object instlock = new Object();// 实例锁
-	private static ExceptionService _instance = null;// 实例
+	private static volatile ExceptionService _instance = null;// 实例
 
 	private Object lockobject = new Object();// 锁类
 
@@ -27,14 +27,19 @@ public class ExceptionService {// 异常服务基类
 	private Context mcon = null;// 上下文
 	private String packageName = "";
 
+	private Thread.UncaughtExceptionHandler oldhd = null;// 原异常处理方法
+
 	/**
 	 * Installed as the default handler for all threads; it writes the log at once, without waiting
-	 * for the 3-second loop.
+	 * for the 3-second loop, then hands the throwable to the handler it replaced.
 	 */
 	private Thread.UncaughtExceptionHandler unhd = new Thread.UncaughtExceptionHandler() {
 		public void uncaughtException(Thread thread, Throwable ex) {
 			AddException(ex);
 			WriteErrorLog();
+			if (oldhd != null) {
+				oldhd.uncaughtException(thread, ex);
+			}
 		}
 	};
 
@@ -53,6 +58,7 @@ public class ExceptionService {// 异常服务基类
 		}
 
 		synchronized (lockobject) {// 加锁操作
+			oldhd = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(unhd);// 注册异常处理方法
 		}
 

@@ -159,9 +159,13 @@ public class HttpNetAccessTaskItemWork implements IWorker{
 		}
 		catch(Exception e)
 		{
-			// Exceptions from any step, callbacks included, end here without reaching onErrorDone;
-			// onFinish still runs.
+			// Exceptions from any step, callbacks included, end here and reach onErrorDone unless
+			// Abort caused them; onFinish still runs.
 			CloseStream(output,input);
+			if (!isAbort)
+			{
+				onErrorDone(e);
+			}
 		}
 		if (IHttpDone!=null)
 		{

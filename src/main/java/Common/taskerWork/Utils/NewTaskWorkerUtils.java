@@ -58,7 +58,12 @@ public class NewTaskWorkerUtils {
 			// Returns null after a wakeup, so the loop rechecks _isExit before taking more work.
 			WorkerItemInfo curr = getCurrentWork();
 			if (curr != null) {
-				curr.Run();
+				try {
+					curr.Run();
+				} catch (RuntimeException e) {
+					// 单个Work的异常不结束工作线程
+					e.printStackTrace();
+				}
 				// 将运行中的Work 清空
 				RemoveCurrentWorkWidthLock(curr);
 				// 释放Work
@@ -67,10 +72,11 @@ public class NewTaskWorkerUtils {
 			}
 		}
 		// 回收线程
-		removeCurrentThread(Thread.currentThread());
 		int thdscount;
 		lockObj.lock();
 		try {
+			// Removal and count in one locked step, so only the last thread sees zero.
+			removeCurrentThread(Thread.currentThread());
 			thdscount = _threads.size();
 		} finally {
 			lockObj.unlock();
@@ -180,7 +186,11 @@ public class NewTaskWorkerUtils {
 					lockObj.unlock();
 				}
 				if (added) {
-					curr.Run();
+					try {
+						curr.Run();
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					}
 					RemoveCurrentWorkWidthLock(curr);
 				}
 				// Released even when exit prevented adding, so the worker's Release always runs

@@ -10,6 +10,7 @@ public class WorkerItemInfo {
 	private IWorker _wk = null;
 	private Condition _cond = null;
 	private boolean _iswait = false;
+	private boolean _isdone = false;
 	
 	public WorkerItemInfo(IWorker awork,Condition cond)
 	{
@@ -34,10 +35,14 @@ public class WorkerItemInfo {
 		// 等待信号
 		try {
 			_iswait = true;
-			this._cond.await();
+			while (!_isdone) {
+				this._cond.await();
+			}
 		} catch (InterruptedException e) {
 			_iswait = false;
 			e.printStackTrace();
+			// 保留中断标记
+			Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -58,6 +63,7 @@ public class WorkerItemInfo {
 		}
 		lockObj.lock();
 		try{
+			_isdone = true;
 			if(_iswait)
 			{
 				this._cond.signalAll();

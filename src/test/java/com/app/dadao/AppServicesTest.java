@@ -72,6 +72,11 @@ public class AppServicesTest {
 				"Task", "Missing", null, null, null);
 		assertTrue(Host.until(() -> screen.notified.contains("Task/Missingerror"), 5000));
 		assertTrue(String.valueOf(screen.objects.get(screen.notified.indexOf("Task/Missingerror"))).contains("404"));
+
+		// Nothing listens on port 1 of this machine: the refused connection is reported too.
+		app.HttpAccess("p4", "refused", false, "http://127.0.0.1:1/api", "", "screen-id", "", false,
+				"Task", "Refused", null, null, null);
+		assertTrue(Host.until(() -> screen.notified.contains("Task/Refusederror"), 5000));
 	}
 
 	@Test
