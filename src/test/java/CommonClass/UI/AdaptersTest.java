@@ -48,6 +48,14 @@ public class AdaptersTest {
 		return out.toString();
 	}
 
+	/** A second adapter, with the one row "z". */
+	private NewCustomerItemAdapter another() {
+		NewCustomerItemAdapter other = new NewCustomerItemAdapter(con);
+		other.SetBinder(TEXTS);
+		other.Add("z");
+		return other;
+	}
+
 	@Test
 	public void binderFillsGroupAndReusesViews() {
 		LinearLayout group = new LinearLayout(con);
@@ -76,10 +84,7 @@ public class AdaptersTest {
 		assertEquals(0, group.getChildCount());
 		assertNull(adp.getViewBindObject(first));
 
-		NewCustomerItemAdapter other = new NewCustomerItemAdapter(con);
-		other.SetBinder(TEXTS);
-		other.Add("z");
-		binder.setAdapter(other);
+		binder.setAdapter(another());
 		assertEquals("[z]", texts(group));
 		assertNotSame(first, group.getChildAt(0));
 	}
@@ -105,10 +110,7 @@ public class AdaptersTest {
 		assertEquals(1, layout.getChildCount());
 		View old = inner.getChildAt(0);
 		adp.Clear();
-		NewCustomerItemAdapter other = new NewCustomerItemAdapter(con);
-		other.SetBinder(TEXTS);
-		other.Add("z");
-		layout.setAdapter(other);
+		layout.setAdapter(another());
 		assertEquals("[z]", texts(inner));
 		assertNotSame(old, inner.getChildAt(0));
 	}
