@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.dadao.net.api.HttpSignCreate;
-import com.app.dadao.net.api.HttpSignCreate1;
 import com.app.dadao.net.api.MenuItem;
 import com.app.dadao.net.api.UpdateManager;
 import com.app.dadao.net.api.UrlHttp;
@@ -350,7 +349,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 				ArrayList <String> ary = new ArrayList<String> ();
 				ary.add("user_name");
 				ary.add("user_token");  
-				String sign = HttpSignCreate1.GetSignStr(signData, ary);  
+				String sign = HttpSignCreate.GetSignStr(signData, ary);  
 			    String url=String.format("http://remoteapi.otherserver.example/api/AppApi/UserLogin?jobnumber=%s&password=%s&sign=%s",HttpSignCreate.toURLEncoded(user_name),user_token,sign);
 			    Intent ints = new Intent();
 			    ints.putExtra("HttpUrl", url);
@@ -395,7 +394,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 		ary.add("terminal_model");
 		ary.add("terminal_token");
 		// 组装网络访问
-		String sign = HttpSignCreate1.GetSignStr(signData, ary);
+		String sign = HttpSignCreate.GetSignStr(signData, ary);
 		terminal_name = HttpSignCreate.toURLEncoded(terminal_name);
 		user_name = HttpSignCreate.toURLEncoded(user_name);
 		password = HttpSignCreate.toURLEncoded(password);
