@@ -82,7 +82,7 @@ public class AdActivity extends Activity{
 		@Override
 		public void run(){
 			curs=curs-1;
-			tv_paysuccess_time.setText("还有"+String.valueOf((curs+1))+"秒");
+			tv_paysuccess_time.setText("还有"+String.valueOf(curs+1)+"秒");
 			if(curs==0){
 				if(taskGetDevice!=null){
 					if (taskGetDevice.cancel()){
@@ -90,7 +90,6 @@ public class AdActivity extends Activity{
 						timerDevice.cancel();
 				}
 			 }	
-				AdActivity be=AdActivity.this;
 				Intent intent=new Intent(AdActivity.this,MainActivity.class);
 				startActivity(intent);
 				finish();

@@ -194,9 +194,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 	public Date stringToDate(String strTime, String formatType)
 			throws ParseException {
 		SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-		Date date = null;
-		date = formatter.parse(strTime);
-		return date;
+		return formatter.parse(strTime);
 	}
 
 	private String sn;
@@ -243,8 +241,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals("com.android.receive_pda_sn")) {
-					final String datat = intent.getStringExtra("pda_sn");
-					sn = datat;
+					sn = intent.getStringExtra("pda_sn");
 				}
 			}
 		};
@@ -281,8 +278,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 						adp.Clear();
 						if (jsarr.length() > 0) {
 							for (int i = 0; i < jsarr.length(); i++) {
-								JSONObject currobj = (JSONObject) jsarr
-										.getJSONObject(i);
+								JSONObject currobj = jsarr.getJSONObject(i);
 								final String brxm = currobj.getString("brxm");
 								final String zyh = currobj.getString("zyh");
 								final String fymc = currobj.getString("fymc");
@@ -367,7 +363,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 						currentExe = false;
 						dialog1(currentBrxm + "是否要进行自费收费?", "收费提示");
 					} else {
-						dialog("消息提示", currentBrxm.toString() + msg);
+						dialog("消息提示", currentBrxm + msg);
 						currentExe = false;
 					}
 				}
@@ -399,7 +395,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 					currentBrks = bqstr;
 					currentBrch = chstr;
 					if (historyBrzzf.containsKey(currBrZyhm)) {
-						if (historyBrzzf.get(currBrZyhm).toString().equals("1")) {
+						if (historyBrzzf.get(currBrZyhm).equals("1")) {
 							UserSao(App.getApp().currJobNumber, currentZyh,
 									currentBrxm, programecode, programe, "0");
 						} else {

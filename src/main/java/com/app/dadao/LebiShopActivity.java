@@ -271,8 +271,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 		mWebView.setWebViewClient(new WebViewClient() { // 拦截页面内的链接跳转
 
 			public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-				final WebView xView = view;
-				if (xView == null)
+				if (view == null)
 					return false;
 				if (url.startsWith("mailto:") || url.startsWith("geo:")
 						|| url.startsWith("tel:")
@@ -287,7 +286,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 				} else {
 					if (url.indexOf(".shop.example") > -1) {
 						mDialog.show();
-						WebUrlTz(url, xView);
+						WebUrlTz(url, view);
 					} else if (url.indexOf(".ips.com.cn") > -1
 							|| url.indexOf("api.share.mob.com") > -1
 							|| url.indexOf("ufunds.ips.com.cn") > -1
@@ -295,7 +294,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 							|| url.indexOf(".qq.com") > -1
 							|| url.indexOf(".weixin.com") > -1) {
 						mDialog.show();
-						WebUrlTz(url, xView);
+						WebUrlTz(url, view);
 					} else if (url.indexOf("203.0.113.10") > -1
 							|| url.indexOf("http://www.hfq55.com") > -1
 							|| url.indexOf("203.0.113.11") > -1
@@ -311,11 +310,11 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 						) {
 						ShowHideBtn(true);
 						mDialog.show();
-						WebUrlTz(url, xView);
+						WebUrlTz(url, view);
 					} else if (url
 							.indexOf(".chinapnr.com/muser/password/transpwd/forgetTransPwd") > -1) {
 						mDialog.show();
-						WebUrlTz(url, xView);
+						WebUrlTz(url, view);
 					}
 				}
 				return true;
@@ -542,10 +541,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 		Bundle bundle = intent.getExtras();
 		if (null != bundle) {
 			printExtras(bundle);
-			String resultCode = bundle.getString("resultCode");
 			String resultMsg = bundle.getString("resultMsg");
-			String merchantID = bundle.getString("merchantID");
-			String sign = bundle.getString("sign");
 
 			if ("PS090048|未获取到用户的默认银行卡".equals(resultMsg)) {
 				WebUrlTz("http://www.shop.example/wap/trust/myTrust#?action=login", mWebView);
@@ -565,8 +561,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 		// created by a WebKit view, but this might happen if you start the
 		// app, restore saved state, and click logout before running a UI
 		// dialog in a WebView -- in which case the app crashes
-		CookieSyncManager cookieSyncManager = CookieSyncManager
-				.createInstance(context);
+		CookieSyncManager.createInstance(context);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
 	}
@@ -622,7 +617,6 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 			if (newProgress >= 100)// 如果进度大于或等于百分之百
 			{
 				mDialog.dismiss();
-				String urlstr = view.getUrl();
 				if (null != isexit)
 				{
 					if (isexit.equals("true"))

@@ -400,7 +400,7 @@ public class LoginActivity extends ManagerCommonActivity implements
 	}
 	@Override
 	public void ClickBack() {
-		Intent intent = (new Intent());
+		Intent intent = new Intent();
 		this.setResult(5, intent.setAction("Corkey"));
 		finish();
 	}

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
@@ -29,7 +28,6 @@ import com.app.dadao.net.api.UpdateManager;
 import com.app.dadao.net.api.UrlHttp;
 
 import java.sql.Date;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -47,7 +45,6 @@ public class MainActivity extends ManagerCommonFragmentActivity {
            
 		 super.onCreate(savedInstanceState);
 		 this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		 int version = Build.VERSION.SDK_INT;
             setContentView(R.layout.mainlayout); 
             
 			bottomlayout =(LinearLayout)findViewById(R.id.bottomLayout);
@@ -81,10 +78,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 	} 
 	public Date  StrToDate(String str) {  
 		 
-	   SimpleDateFormat  format = new SimpleDateFormat("yyyy-MM-dd");  
-	    Date d = null; 
-	  d = Date.valueOf(str);
-	  return d;  
+	  return Date.valueOf(str);  
 	}
 	private LinearLayout bottomlayout;
 	private LinearLayout toplayout;
@@ -365,7 +359,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 	public void Login(	String user_name,String password){
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String terminal_type = "android";;
+		String terminal_type = "android";
 		String terminal_id = tm.getSimSerialNumber();
 		if(terminal_id ==null){
 			terminal_id = "";

@@ -20,7 +20,7 @@ public class UrlHttp {
 	public static String getHttpMsg(JSONObject json){
 		String httpmsg="";
         try {
-        	String refcode=json.getString("resultStatus").toString();
+        	String refcode=json.getString("resultStatus");
         	if(refcode.equals("0")){
         		httpmsg="true";
         	}else{
@@ -35,7 +35,7 @@ public class UrlHttp {
 	public static String getHadLoginHttpMsg(JSONObject json){
 		String httpmsg="";
         try {
-        	String refcode=json.getString("resultStatus").toString();
+        	String refcode=json.getString("resultStatus");
         	if(refcode.equals("100007")){
         		httpmsg="true";
         	}else{
@@ -73,7 +73,7 @@ public class UrlHttp {
 	public static JSONArray getHttpResultData2(JSONObject json){
 		JSONArray resultobj=null;
 		try {
-			resultobj=json.getJSONObject("resultData").getJSONArray("bak_url");;
+			resultobj=json.getJSONObject("resultData").getJSONArray("bak_url");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -83,7 +83,7 @@ public class UrlHttp {
 	public static JSONArray getHttpResultData3(JSONObject json){
 		JSONArray resultobj=null;
 		try {
-			resultobj=json.getJSONObject("resultData").getJSONArray("items");;
+			resultobj=json.getJSONObject("resultData").getJSONArray("items");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public class UrlHttp {
 	public static int getHttpResultDataTotal(JSONObject json){
 		int total=0;
         try {
-        	total=json.getJSONObject("resultData").getInt("totalcount");;		
+        	total=json.getJSONObject("resultData").getInt("totalcount");		
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
