@@ -3,6 +3,7 @@ package com.app.dadao;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public class HuoDongDailog extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	//去除背景
-	getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+	getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	setContentView(R.layout.huodong_dialog_layout);
 	TextView zyh=(TextView)findViewById(R.id.zyh);
 	// Each text is set only if the layout contains that view.

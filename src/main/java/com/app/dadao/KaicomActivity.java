@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -154,7 +155,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 		listview = (MyPullToRefreshListView) findViewById(R.id.myPullToRefreshListView1);
 		if (listview != null) {
 			listview.setDividerHeight(0);
-			listview.setSelector(new ColorDrawable(0));
+			listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			adp.SetBinder(listBinder);
 			listview.setAdapter(adp);
 			listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<LmListView>() {
@@ -164,7 +165,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 					getMyDongTaiDataList();
 				}
 			});
-			listview.setSelector(new ColorDrawable(0));
+			listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			listview.setDividerHeight(0);
 			getMyDongTaiDataList();
 		}

@@ -181,7 +181,7 @@ public class LebiShopActivity extends ManagerCommonActivity implements WebCall {
 	        WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 	        | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-	        if (Build.VERSION.SDK_INT >= 19) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        Window window = getWindow();
 	        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	        }

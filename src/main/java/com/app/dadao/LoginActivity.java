@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -51,7 +52,7 @@ public class LoginActivity extends ManagerCommonActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loginactivity_layout);
 		Init();
-		SharedPreferences share = getSharedPreferences("loginnum", 0);
+		SharedPreferences share = getSharedPreferences("loginnum", MODE_PRIVATE);
 		String IsSet = share.getString("jobnumber", "");
 		if (IsSet != null && IsSet != "") {
 			if (user == null)
@@ -137,10 +138,10 @@ public class LoginActivity extends ManagerCommonActivity implements
 
 				@Override
 				public void onClick(View v) {
-					user.setTextColor(0xff000000);
+					user.setTextColor(Color.BLACK);
 					usertext = user.getText().toString().trim();
 					usertext = getStr(usertext);
-					password.setTextColor(0xff000000);
+					password.setTextColor(Color.BLACK);
 					pswd = password.getText().toString().trim();
 					if (pswd.length() != 0 && usertext.length() != 0) {
 						mDialog.show();
@@ -177,7 +178,7 @@ public class LoginActivity extends ManagerCommonActivity implements
 	}
 
 	public void AutoLogin() {
-		SharedPreferences mySharedPreferences = getSharedPreferences("loginnum", 0);
+		SharedPreferences mySharedPreferences = getSharedPreferences("loginnum", MODE_PRIVATE);
 		usertext = mySharedPreferences.getString("jobnumber", "");
 		pswd = mySharedPreferences.getString("loginpswd", "");
 		String logintime= mySharedPreferences.getString("logintime","");
@@ -338,7 +339,7 @@ public class LoginActivity extends ManagerCommonActivity implements
 
 	private void nextActivity() {
 		SharedPreferences mySharedPreferences = getSharedPreferences("loginnum",
-				0);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.remove("jobnumber");
 		editor.putString("jobnumber", usertext);

@@ -57,7 +57,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 
 	}
 	 public  void AutoLogin() {  
-		 SharedPreferences mySharedPreferences = getSharedPreferences("loginnum",  MainActivity.this.MODE_PRIVATE); 
+		 SharedPreferences mySharedPreferences = getSharedPreferences("loginnum", MODE_PRIVATE); 
 		 username = mySharedPreferences.getString("jobnumber", ""); 
 		 pswd = mySharedPreferences.getString("loginpswd", ""); 
 		 String logintime = mySharedPreferences.getString("logintime", ""); 
