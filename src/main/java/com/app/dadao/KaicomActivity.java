@@ -161,7 +161,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 			listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<LmListView>() {
 				@Override
 				public void onRefresh(PullToRefreshBase<LmListView> refreshView) {
-					stopRefalsh();
+					stopRefresh();
 					getMyDongTaiDataList();
 				}
 			});
@@ -172,7 +172,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 
 	}
 
-	private void stopRefalsh() {
+	private void stopRefresh() {
 		listview.postDelayed(new Runnable() {
 			public void run() {
 				hdstr.post(UIRun);
@@ -315,7 +315,7 @@ public class KaicomActivity extends ManagerCommonActivity implements ITopEvent {
 					}
 				} else {
 					StringUtils.StringIsEmptyOrNull(json.getString("msg"));
-					stopRefalsh();
+					stopRefresh();
 				}
 			} catch (JSONException e) {
 				ShowToast("后台服务器返回数据错误");

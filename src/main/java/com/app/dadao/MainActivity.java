@@ -210,13 +210,13 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 			private String id ="";
 
 			@Override
-			protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-				super.onActivityResult(arg0, arg1, arg2);
-				if(arg1 != 10)
+			protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+				super.onActivityResult(requestCode, resultCode, data);
+				if(resultCode != 10)
 				{
-					if(arg1 == 98)
+					if(resultCode == 98)
 					{
-						int index = arg2.getIntExtra("menuindex", 0);	
+						int index = data.getIntExtra("menuindex", 0);	
 						 
 						if(index > -1  && index <= 4 )
 						{
@@ -226,9 +226,9 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 						
 					}
 				}
-				if(arg1 == 99)
+				if(resultCode == 99)
 				{
-					int index = arg2.getIntExtra("menuindex", 1);	
+					int index = data.getIntExtra("menuindex", 1);	
 					 
 					if(index > -1  && index <= 4 )
 					{
@@ -237,9 +237,9 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 					
 					
 				}
-				else if(arg1 == 101)
+				else if(resultCode == 101)
 				{
-					int index = arg2.getIntExtra("menuindex", 2);	
+					int index = data.getIntExtra("menuindex", 2);	
 					
 					if(index > -1  && index <= 4 )
 					{
@@ -248,9 +248,9 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 					
 					
 				}
-				else if(arg1 == 100)
+				else if(resultCode == 100)
 				{
-					int index = arg2.getIntExtra("menuindex", 3);	
+					int index = data.getIntExtra("menuindex", 3);	
 					 
 					if(index > -1  && index <= 4 )
 					{
@@ -281,7 +281,7 @@ public class MainActivity extends ManagerCommonFragmentActivity {
 					if (NotifyKey.equals("updateversion")) {
 						String R = arg.obj.toString(); 
 						UpdateManager manager =new UpdateManager(this);
-						manager.checkMianUpdate(R);
+						manager.checkMainUpdate(R);
 					}
 				} 
 				

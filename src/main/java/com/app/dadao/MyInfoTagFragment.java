@@ -44,7 +44,7 @@ public class MyInfoTagFragment extends MyCommonFragment implements WebCall,IBott
 	private int _currentmenu=2;
 	private Handler hd=new Handler();
 	private Button backbtn=null;
-	private boolean isExeucte = false;
+	private boolean isExecute = false;
 	private Handler timehd = new Handler();
 	private final Timer timer = new Timer(); 
 	private TimerTask task;
@@ -167,9 +167,9 @@ public class MyInfoTagFragment extends MyCommonFragment implements WebCall,IBott
   if(tzurl.equals("")==false&&view!=null)
   {
   
-  if (isExeucte==false)
+  if (isExecute==false)
   {
-	  isExeucte = true;
+	  isExecute = true;
   }
   
    // blocked hosts fall back to the previously loaded page
@@ -269,9 +269,9 @@ public class MyInfoTagFragment extends MyCommonFragment implements WebCall,IBott
     	{
         		probar.setVisibility(View.GONE);
         		loading.dismiss();
-        		if (isExeucte==true) 
+        		if (isExecute==true) 
         		{
-        			isExeucte = false;
+        			isExecute = false;
         		}
     	}
     	

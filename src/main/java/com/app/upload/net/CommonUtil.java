@@ -12,9 +12,9 @@ public class CommonUtil {
     */
     public static int isNetworkAvailable(Context context) {
         int netState=0;
-        ConnectivityManager ConnectivityManagerUtils = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (ConnectivityManagerUtils != null) {
-            NetworkInfo[] info = ConnectivityManagerUtils.getAllNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
             if (info != null) {
                 for (int i = 0; i < info.length; i++) {
                     if (info[i].getState() == NetworkInfo.State.CONNECTED) {

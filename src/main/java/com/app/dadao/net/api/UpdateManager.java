@@ -25,7 +25,7 @@ public class UpdateManager {
 		mContext = context;
 	}
 
-	public void checkMianUpdate(String versionXml) {
+	public void checkMainUpdate(String versionXml) {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(new StringReader(versionXml));
