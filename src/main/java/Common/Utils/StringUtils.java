@@ -7,18 +7,18 @@ public class StringUtils {
 	}
 	
 	/**
-	 * Left-pads with the leading part of raplacechar up to its length: (7, "000") gives "007". A
+	 * Left-pads with the leading part of replacechar up to its length: (7, "000") gives "007". A
 	 * null pattern gives "", and a longer number is returned unchanged.
 	 */
-	public static String toString(int num,String raplacechar)
+	public static String toString(int num,String replacechar)
 	{
 		String R = "";
-		if(raplacechar!=null)
+		if(replacechar!=null)
 		{
 			String numstr = Integer.toString(num);
-			if(raplacechar.length()>numstr.length())
+			if(replacechar.length()>numstr.length())
 			{
-				R = raplacechar.substring(0, raplacechar.length()
+				R = replacechar.substring(0, replacechar.length()
 						- numstr.length());
 				R += numstr;
 			}

@@ -35,17 +35,17 @@ public class ByteEncode {
     }
 	
 	/**
-	 * Encodes the first lenth bytes. Null or empty B1 gives "". A lenth of 0 or larger than
-	 * B1.length leaves chr unfilled, giving lenth*2 '\0' chars.
+	 * Encodes the first length bytes. Null or empty B1 gives "". A length of 0 or larger than
+	 * B1.length leaves chr unfilled, giving length*2 '\0' chars.
 	 */
-	public static String EncoderBytes(byte[] B1, int lenth) 
+	public static String EncoderBytes(byte[] B1, int length) 
 	{
         String R = "";
         if(B1!=null) {
             if (B1.length > 0) {
-                char[] chr = new char[lenth * 2];
-                if (lenth > 0 && lenth <= B1.length) {
-                    for (int i = 0; i < lenth; i++) {
+                char[] chr = new char[length * 2];
+                if (length > 0 && length <= B1.length) {
+                    for (int i = 0; i < length; i++) {
                         char[] cur = EncoderByte(EncoderChar, B1[i]);
                         chr[i * 2] = cur[0];
                         chr[i * 2 + 1] = cur[1];

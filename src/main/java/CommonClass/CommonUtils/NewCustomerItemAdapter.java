@@ -115,7 +115,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
 	 * Returns the item whose row holds subView under subViewId. Returns null when no row matches
 	 * or that row's position is past the current list end.
 	 */
-	public Object findSubViewBandObjectBySubViewId(int subViewId,View subView)
+	public Object findSubViewBindObjectBySubViewId(int subViewId,View subView)
 	{
 		Object R = null;
 
@@ -144,7 +144,7 @@ public class NewCustomerItemAdapter extends BaseAdapter {
 	 * Changes the list without notifying, so the list view shows old rows until
 	 * notifyDataSetChanged runs.
 	 */
-	public void removeAtNoRefesh(int index)
+	public void removeAtNoRefresh(int index)
 	{
 		arr.remove(index);
 	}

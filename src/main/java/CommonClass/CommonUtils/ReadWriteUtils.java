@@ -76,7 +76,7 @@ public class ReadWriteUtils {
         }
         return i;
     }
-    public static String ReadSring(InputStream input)throws  Exception
+    public static String ReadString(InputStream input)throws  Exception
     {
         String R = "";
         int len = ReadInt(input);

@@ -130,12 +130,12 @@ public class HttpNetAccessTaskWork implements INewWorkItem {
 				// code. If getResponseCode throws, RemoveWorker here is skipped and Release
 				// removes it.
 				getApp(con).getTaskMoniter().AddWorker(this);
-				int Reslt = mconn.getResponseCode();
+				int responseCode = mconn.getResponseCode();
 				getApp(con).getTaskMoniter().RemoveWorker(this);
 				Log.e("147", "ddResult");
 				// Only 200 counts as success. Any other code goes to onErrorDone and the body is
 				// not read.
-				if (HttpURLConnection.HTTP_OK == Reslt) {
+				if (HttpURLConnection.HTTP_OK == responseCode) {
 					Log.e("147", "ddResultOK");
 					input = mconn.getInputStream();
 					if (IHttpDone != null) {
@@ -145,7 +145,7 @@ public class HttpNetAccessTaskWork implements INewWorkItem {
 					input.close();
 				} else {
 					onErrorDone(con, new Exception("Http错误,错误 状态码："
-							+ Reslt));
+							+ responseCode));
 				}
 				mconn.disconnect();
 			}
@@ -274,11 +274,11 @@ public class HttpNetAccessTaskWork implements INewWorkItem {
 	}
 
 	@Override
-	public void onGlobleMassege(Context con, Message msg) {
+	public void onGlobleMessage(Context con, Message msg) {
 		if (IHttpDone != null) {
 			synchronized (this) {
 				if (!isRelease) {
-					IHttpDone.onGlobleMassege(con, msg);
+					IHttpDone.onGlobleMessage(con, msg);
 				}
 			}
 		}

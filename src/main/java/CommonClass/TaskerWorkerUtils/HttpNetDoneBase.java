@@ -123,7 +123,7 @@ public class HttpNetDoneBase implements IHttpNetDoneInterface {
     }
     
     @Override
-	public void onGlobleMassege(Context con, Message msg) {
+	public void onGlobleMessage(Context con, Message msg) {
 	}
     
     private Message getCurrMsg(){

@@ -19,5 +19,5 @@ public interface IHttpNetDoneInterface {
       void onErrorDone(Context con,Exception e) ;
       void Release();
       void onFinish(Context con);
-      void onGlobleMassege(Context con,Message msg);
+      void onGlobleMessage(Context con,Message msg);
 }

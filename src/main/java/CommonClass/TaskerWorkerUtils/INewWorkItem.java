@@ -9,7 +9,7 @@ public interface INewWorkItem {
 	void Run(Context con);
 	void Release();
 	void Abort(); // 中止任务
-	void onGlobleMassege(Context con,Message msg);
+	void onGlobleMessage(Context con,Message msg);
 	/**
 	 * The tick drops by one per monitor pass, and Abort is called at 0.
 	 */

@@ -102,9 +102,9 @@ public class TaskWorkMoniter {
 		}
 	}
 
-	private void Sleep(int millseconds) {
+	private void Sleep(int milliseconds) {
 		try {
-			Thread.sleep(millseconds);
+			Thread.sleep(milliseconds);
 		} catch (InterruptedException e) {
 
 			e.printStackTrace();

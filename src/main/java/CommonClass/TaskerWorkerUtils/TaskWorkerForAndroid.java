@@ -193,14 +193,14 @@ public class TaskWorkerForAndroid {
 			{
 				for(i=0;i<tasks.size();i++)
 				{
-					tasks.get(i).onGlobleMassege(mcon, msg);
+					tasks.get(i).onGlobleMessage(mcon, msg);
 				}
 			}
 			if(tasksRunning.size()>0)
 			{
 				for(i=0;i<tasksRunning.size();i++)
 				{
-					tasksRunning.get(i).onGlobleMassege(mcon, msg);
+					tasksRunning.get(i).onGlobleMessage(mcon, msg);
 				}
 			}
 		}
@@ -210,7 +210,7 @@ public class TaskWorkerForAndroid {
 	 * Waiting threads are woken to see isExit. Pending items are released, and running items are
 	 * aborted but finish through RemoveRunnedWorkItem.
 	 */
-	public void ExitAynichronized()
+	public void ExitAsynchronized()
 	{
 		synchronized(this)
 		{

@@ -121,7 +121,7 @@ public class commonWorkItemBase implements INewWorkItem {
 		}
 	}
 	@Override
-	public void onGlobleMassege(Context con, Message msg) {
+	public void onGlobleMessage(Context con, Message msg) {
 	}
 
 	@Override

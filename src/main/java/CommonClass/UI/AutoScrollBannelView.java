@@ -120,7 +120,7 @@ public class AutoScrollBannelView extends ViewGroup
 			requestLayout();
 		}
 	};
-	public void setAdpter(Adapter adp)
+	public void setAdapter(Adapter adp)
 	{
 		if(adp!=null)
 		{

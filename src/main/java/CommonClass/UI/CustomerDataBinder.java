@@ -31,10 +31,10 @@ public class CustomerDataBinder{
 	private void DoneViewByType(int currType,int position) {	
 			// The first unused view of this type is offered as convertView. getView may return it
 			// or a new view.
-			ArrayList<View> currTypeUnsedViews=unUsedViews.get(currType);
+			ArrayList<View> currTypeUnusedViews=unUsedViews.get(currType);
 			View view=null;
-			if(currTypeUnsedViews!=null&& currTypeUnsedViews.size()>0)
-				view=currTypeUnsedViews.remove(0);
+			if(currTypeUnusedViews!=null&& currTypeUnusedViews.size()>0)
+				view=currTypeUnusedViews.remove(0);
 			view=madp.getView(position, view, mView);
 			if(view==null) {
 				Log.e("CustomerDataBinder","getView不能f返回为空");

@@ -43,10 +43,10 @@ public class CustomerDataBinderLayout extends LinearLayout {
 	 * @param currType
 	 */
 	private void DoneViewByType(int currType,int position) {	
-			ArrayList<View> currTypeUnsedViews=unUsedViews.get(currType);
+			ArrayList<View> currTypeUnusedViews=unUsedViews.get(currType);
 			View view=null;
-			if(currTypeUnsedViews!=null&& currTypeUnsedViews.size()>0)
-				view=currTypeUnsedViews.remove(0);
+			if(currTypeUnusedViews!=null&& currTypeUnusedViews.size()>0)
+				view=currTypeUnusedViews.remove(0);
 			// The first unused view of this type is offered as convertView. getView may return it
 			// or a new one.
 			view=madp.getView(position, view, mView);

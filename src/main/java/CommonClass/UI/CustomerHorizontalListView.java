@@ -240,8 +240,8 @@ public class CustomerHorizontalListView extends ViewGroup {
 		}
 		measureAllChilds();
 		if (viewsUsed.size() > 0) {
-			AdustLeft();
-			AdustRight();
+			AdjustLeft();
+			AdjustRight();
 		}
 	}
 
@@ -276,7 +276,7 @@ public class CustomerHorizontalListView extends ViewGroup {
 			if (lastV.getLeft() + lastV.getV().getMeasuredWidth() < getMeasuredWidth() && lastV.getDataIndex() == madp.getCount() - 1 && isFirstViewmaybeScroll()) {
 				int ps = getMeasuredWidth() - (lastV.getLeft() + lastV.getV().getMeasuredWidth());
 				viewsUsed.getFirst().setLeft(viewsUsed.getFirst().getLeft() + ps);
-				AdustLeft();
+				AdjustLeft();
 				measureAllChilds();
 			}
 		}
@@ -294,7 +294,7 @@ public class CustomerHorizontalListView extends ViewGroup {
 	 * Appends the next items while the last one ends before the right edge. Drops last views that
 	 * start at or past the right edge, always keeping at least one.
 	 */
-	private void AdustRight() {
+	private void AdjustRight() {
 		if (viewsUsed.size() > 0) {
 			ViewInfo lastV = viewsUsed.getLast();
 			if (lastV.getLeft() + lastV.getV().getMeasuredWidth() < getMeasuredWidth()) {
@@ -305,7 +305,7 @@ public class CustomerHorizontalListView extends ViewGroup {
 						currV.setLeft(lastV.getLeft()
 								+ lastV.getV().getMeasuredWidth());
 						viewsUsed.addLast(currV);
-						AdustRight();
+						AdjustRight();
 					}
 				} else {
 					measureAllChilds();
@@ -313,13 +313,13 @@ public class CustomerHorizontalListView extends ViewGroup {
 			} else if (lastV.getLeft() >= getMeasuredWidth() && viewsUsed.size() > 1) {
 				viewsUsed.remove(lastV);
 				viewsunUsed.addLast(lastV);
-				AdustRight();
+				AdjustRight();
 			}
 		}
 	}
 
 	// 向左调整视图
-	private void AdustLeft() {
+	private void AdjustLeft() {
 		if (viewsUsed.size() > 0) {
 			ViewInfo firstV = viewsUsed.getFirst();
 			if (firstV.getLeft() > 0) {
@@ -331,7 +331,7 @@ public class CustomerHorizontalListView extends ViewGroup {
 						currV.setLeft(firstV.getLeft()
 								- currV.getV().getMeasuredWidth());
 						viewsUsed.addFirst(currV);
-						AdustLeft();
+						AdjustLeft();
 					}
 				} else {
 					measureAllChilds();
@@ -339,7 +339,7 @@ public class CustomerHorizontalListView extends ViewGroup {
 			} else if (firstV.getLeft() + firstV.getV().getMeasuredWidth() <= 0 && viewsUsed.size() > 1) {
 				viewsUsed.remove(firstV);
 				viewsunUsed.addLast(firstV);
-				AdustLeft();
+				AdjustLeft();
 			}
 		}
 	}

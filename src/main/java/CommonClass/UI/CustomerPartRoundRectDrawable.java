@@ -1,6 +1,7 @@
 package CommonClass.UI;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -31,7 +32,7 @@ public class CustomerPartRoundRectDrawable extends CommonDrawable {
 	}
 
 	public int getColor() {
-		return Color;
+		return mcolor;
 	}
 
 	public int getRw() {
@@ -43,10 +44,10 @@ public class CustomerPartRoundRectDrawable extends CommonDrawable {
 	}
 
 	public void setColor(int color) {
-		Color = color;
+		mcolor = color;
 	}
 
-	private int Color = android.graphics.Color.BLACK;
+	private int mcolor = Color.BLACK;
 
 	public boolean isLeft() {
 		return isLeft;
@@ -61,15 +62,15 @@ public class CustomerPartRoundRectDrawable extends CommonDrawable {
 	private int Rw = 5;
 
 	@Override
-	public void draw(Canvas arg0) {
-		super.draw(arg0);
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		Paint p = new Paint();
 		if (isFill) {
 			p.setStyle(Paint.Style.FILL_AND_STROKE);
 		} else {
 			p.setStyle(Paint.Style.STROKE);
 		}
-		p.setColor(Color);
+		p.setColor(mcolor);
 		p.setStrokeWidth(Linesize);
 		p.setAntiAlias(true);
 		Rect rc = GetRect();
@@ -78,7 +79,7 @@ public class CustomerPartRoundRectDrawable extends CommonDrawable {
 		if (isLeft) {
 			// Insetting by Linesize / 2 keeps the stroke inside the bounds. Integer division
 			// applies, e.g. Linesize 3 insets by 1.
-			arg0.drawRoundRect(new RectF(
+			canvas.drawRoundRect(new RectF(
 					rc.left + Linesize / 2,
 					rc.top + Linesize / 2,
 					rc.right - Linesize / 2
@@ -88,7 +89,7 @@ public class CustomerPartRoundRectDrawable extends CommonDrawable {
 					Rw, p);
 		} else {
 			// isLeft false: the left edge moves out by Rw, leaving only the right corners rounded.
-			arg0.drawRoundRect(new RectF(
+			canvas.drawRoundRect(new RectF(
 					rc.left + Linesize / 2 - Rw,
 					rc.top + Linesize / 2,
 					rc.right - Linesize / 2,

@@ -37,7 +37,7 @@ public class CustomerRoundRectDrawable implements ICustomerDraw {
 	private int radio = 2;
 
 	@Override
-	public void draw(Canvas arg0) {
+	public void draw(Canvas canvas) {
 		Paint p = new Paint();
 		if(isFill){
 			p.setStyle(Paint.Style.FILL);
@@ -55,9 +55,9 @@ public class CustomerRoundRectDrawable implements ICustomerDraw {
 			R = mrc.height();
 		}
 		if(radio > 2){
-			arg0.drawRoundRect(new RectF(mrc), R/radio, R/radio, p);
+			canvas.drawRoundRect(new RectF(mrc), R/radio, R/radio, p);
 		}else{
-			arg0.drawRoundRect(new RectF(mrc), R/2, R/2, p);
+			canvas.drawRoundRect(new RectF(mrc), R/2, R/2, p);
 		}
 	}
 

@@ -772,7 +772,7 @@ public class CustomerScaleViewPager extends ViewGroup
 
             // Adding a child that already has a parent throws, so views still attached are
             // skipped.
-            if (! isInlayout1(currV))
+            if (! isViewInLayout(currV))
             {
                 addViewInLayout(currV, -1, currV.getLayoutParams());
 
@@ -781,7 +781,7 @@ public class CustomerScaleViewPager extends ViewGroup
 
     }
 
-    private boolean isInlayout1(View sbV)
+    private boolean isViewInLayout(View sbV)
     {
         for (int i = 0; i < getChildCount(); i++)
         {

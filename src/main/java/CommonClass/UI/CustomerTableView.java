@@ -126,7 +126,7 @@ public class CustomerTableView extends ViewGroup
                     int wd = MeasureSpec.getSize(widthMeasureSpec);
                     int ht = MeasureSpec.getSize(heightMeasureSpec);
 
-                    // Sizes come from the incoming specs, while onLayout and proccessEvent use the
+                    // Sizes come from the incoming specs, while onLayout and processEvent use the
                     // measured size.
                     int itemwd = MeasureSpec.makeMeasureSpec(wd / colCount, MeasureSpec.EXACTLY);
                     int itemht = MeasureSpec.makeMeasureSpec(ht / rowcount, MeasureSpec.EXACTLY);
@@ -168,13 +168,13 @@ public class CustomerTableView extends ViewGroup
         // super, so children get the touch too.
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
         {
-            proccessEvent((int) ev.getX(), (int) ev.getY());
+            processEvent((int) ev.getX(), (int) ev.getY());
         }
 
         return super.dispatchTouchEvent(ev);
     }
 
-    private void proccessEvent(int x, int y)
+    private void processEvent(int x, int y)
     {
         if (getChildCount() > 0)
         {

@@ -62,7 +62,7 @@ public class HeaderOrBottomBarView extends ViewGroup {
 
 
             for (int i = 0; i < getChildCount(); i++) {
-                // Child i spans wd*i to wd*(i+1), the same columns proccessEvent uses to find the
+                // Child i spans wd*i to wd*(i+1), the same columns processEvent uses to find the
                 // tapped index.
                 getChildAt(i).layout(wd * i, 0, (i + 1) * wd, getMeasuredHeight());
             }
@@ -100,7 +100,7 @@ public class HeaderOrBottomBarView extends ViewGroup {
             // A click fires only if the finger stayed inside the bar and the gesture was not
             // cancelled.
             if (ev.getActionMasked() == MotionEvent.ACTION_UP && isPress) {
-                proccessEvent((int) ev.getX(), (int) ev.getY());
+                processEvent((int) ev.getX(), (int) ev.getY());
             }
         }
 
@@ -118,7 +118,7 @@ public class HeaderOrBottomBarView extends ViewGroup {
         this._isSelectOnTouch = _isSelectOnTouch;
     }
 
-    private boolean proccessEvent(int x, int y) {
+    private boolean processEvent(int x, int y) {
         if (getChildCount() > 0) {
 
             int wd = getMeasuredWidth() / getChildCount();

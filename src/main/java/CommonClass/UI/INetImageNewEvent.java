@@ -7,5 +7,5 @@ import android.widget.ImageView;
  * Receives a bitmap to attach to the given ImageView.
  */
 public interface INetImageNewEvent {
- public void onImageToAtatuch(ImageView val,Bitmap bmp);
+ public void onImageToAttach(ImageView val,Bitmap bmp);
 }

@@ -107,7 +107,7 @@ public class NetImageView extends ImageView {
 	public void setImageBitmap(Bitmap bm) {
 		// The event sees the new bitmap before it is stored and shown.
 		if(netImageNewEvent!=null){
-			netImageNewEvent.onImageToAtatuch(this, bm);
+			netImageNewEvent.onImageToAttach(this, bm);
 		}
 		_currBmmp=bm;		
 		super.setImageBitmap(bm);

@@ -20,7 +20,7 @@ public class ScaleImageCustomerDrawable implements ICustomerDraw{
 	@Override
 	public void draw(Canvas canvas) {
 		// Drawn at the origin; each draw overwrites whatever SetRect stored.
-		Point pt=caculateRange();
+		Point pt=calculateRange();
 		mrc.left=0;
 		mrc.top=0;
 		mrc.right=pt.x;
@@ -29,7 +29,7 @@ public class ScaleImageCustomerDrawable implements ICustomerDraw{
 			canvas.drawBitmap(mbmp, null, mrc, null);
 	}
 	//根据图片尺寸缩放图片的大小
-	private Point caculateRange(){
+	private Point calculateRange(){
 		// Fits the bitmap inside a mRange square, keeping its shape and never enlarging it:
 		// 400x200 with range 100 gives 100x50. A null or empty bitmap, or a range of 0 or less,
 		// gives 0x0.

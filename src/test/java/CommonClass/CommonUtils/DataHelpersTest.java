@@ -52,7 +52,7 @@ public class DataHelpersTest {
 		assertArrayEquals(new byte[] { -1, -1, -1, -2, 0, 0, 0, 9 }, java.util.Arrays.copyOf(data, 8));
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
 		assertEquals(-2, ReadWriteUtils.ReadInt(in));
-		assertEquals("病人 é", ReadWriteUtils.ReadSring(in));
+		assertEquals("病人 é", ReadWriteUtils.ReadString(in));
 		assertEquals(0x01020304, ReadWriteUtils.ReadInt(in));
 		// A socket hands the bytes over a few at a time.
 		InputStream trickle = new ByteArrayInputStream(data) {
@@ -62,7 +62,7 @@ public class DataHelpersTest {
 			}
 		};
 		assertEquals(-2, ReadWriteUtils.ReadInt(trickle));
-		assertEquals("病人 é", ReadWriteUtils.ReadSring(trickle));
+		assertEquals("病人 é", ReadWriteUtils.ReadString(trickle));
 		try {
 			ReadWriteUtils.ReadInt(new ByteArrayInputStream(new byte[2]));
 			throw new AssertionError("short int");
@@ -71,7 +71,7 @@ public class DataHelpersTest {
 		}
 		ByteArrayOutputStream cut = new ByteArrayOutputStream();
 		ReadWriteUtils.WriteString(cut, "abcdef");
-		assertEquals("", ReadWriteUtils.ReadSring(new ByteArrayInputStream(cut.toByteArray(), 0, 7)));
+		assertEquals("", ReadWriteUtils.ReadString(new ByteArrayInputStream(cut.toByteArray(), 0, 7)));
 		byte[] buf = new byte[10];
 		assertEquals(3, ReadWriteUtils.ReadBytes(new ByteArrayInputStream(new byte[3]), buf));
 	}

@@ -218,7 +218,7 @@ public class ScrollingControlsTest {
 	@Test
 	public void bannerCyclesItsItems() {
 		AutoScrollBannelView banner = new AutoScrollBannelView(con);
-		banner.setAdpter(items(3));
+		banner.setAdapter(items(3));
 		FrameLayout root = attached(banner);
 		frames(root, 100);
 		assertEquals("0", text(banner.getChildAt(0)));

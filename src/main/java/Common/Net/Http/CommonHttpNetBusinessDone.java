@@ -76,7 +76,7 @@ public class CommonHttpNetBusinessDone implements IHttpNetBusinessDone {// å®žçŽ
 		}
 	}
 
-	protected void CloseProgresssByKey(String uuid,String taskId)
+	protected void CloseProgressByKey(String uuid,String taskId)
 	{
 		MyCommonApp app = getApp();
 		if (app!=null)
@@ -90,7 +90,7 @@ public class CommonHttpNetBusinessDone implements IHttpNetBusinessDone {// å®žçŽ
 
 	}
 	
-	protected void CloseProgresssById(String uuid,String taskId)
+	protected void CloseProgressById(String uuid,String taskId)
 	{
 		MyCommonApp app = getApp();
 		if (app!=null)

@@ -135,9 +135,9 @@ public class HttpNetAccessTaskItemWork implements IWorker{
 				
 				HttpTimeoutMoniter wk1 = new HttpTimeoutMoniter(mconn,60);//读数据时间监视
 				TaskWorkTimeMoniter.getInstance().AddMoniter(wk1);
-				int Reslt = mconn.getResponseCode();
+				int responseCode = mconn.getResponseCode();
 				TaskWorkTimeMoniter.getInstance().RemoveMoniter(wk1);
-				if (HttpURLConnection.HTTP_OK==Reslt)
+				if (HttpURLConnection.HTTP_OK==responseCode)
 				{
 					Log.e("147", "getResponseCode OK");
 					input = mconn.getInputStream();//InputStream
@@ -152,7 +152,7 @@ public class HttpNetAccessTaskItemWork implements IWorker{
 					// Non-200 results go to onErrorDone with the UTF-8 error body; nothing is
 					// thrown, so onFinish still runs.
 					final String error =getRemoteServerError(mconn.getErrorStream()).trim();
-					onErrorDone(new Exception("Http State："+Reslt +":"+ mconn.getResponseMessage()+":错误内容:"+error));
+					onErrorDone(new Exception("Http State："+responseCode +":"+ mconn.getResponseMessage()+":错误内容:"+error));
 				}
 				mconn.disconnect();
 			}

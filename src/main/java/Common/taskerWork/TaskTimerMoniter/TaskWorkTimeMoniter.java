@@ -108,9 +108,9 @@ public final class TaskWorkTimeMoniter {
 		}
 	}
 
-	private void Sleep(int millseconds) {
+	private void Sleep(int milliseconds) {
 		try {
-			Thread.sleep(millseconds);
+			Thread.sleep(milliseconds);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ public class CommonTaskItemWorker implements IWorker {
 		}
 	}
 
-	protected void CloseProgresssByKey(String key, String pid) {
+	protected void CloseProgressByKey(String key, String pid) {
 		MyCommonApp app = getApp();
 		if (app != null) {
 			IActivityBinder iactivity = app.getActivityBinderColl().GetIActivityBinder(key);
@@ -51,7 +51,7 @@ public class CommonTaskItemWorker implements IWorker {
 		}
 	}
 
-	protected void CloseProgresssById(String uuid, String pid) {
+	protected void CloseProgressById(String uuid, String pid) {
 		MyCommonApp app = getApp();
 		if (app != null) {
 			IActivityBinder iactivity = app.getActivityBinderColl().GetIActivityBinderbyID(uuid);

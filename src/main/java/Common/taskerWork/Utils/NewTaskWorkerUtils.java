@@ -65,7 +65,7 @@ public class NewTaskWorkerUtils {
 					e.printStackTrace();
 				}
 				// 将运行中的Work 清空
-				RemoveCurrentWorkWidthLock(curr);
+				RemoveCurrentWorkWithLock(curr);
 				// 释放Work
 				curr.Release(lockObj);
 				System.gc();
@@ -171,7 +171,7 @@ public class NewTaskWorkerUtils {
 			// On a pool thread the work runs inline. Queuing it and waiting would block a thread
 			// that may be needed to run it. It still enters the running list, so key lookups and
 			// RemoveTaskByKey see it.
-			if (IsThreadInWorkerThreadsWidthLock(Thread.currentThread())) {
+			if (IsThreadInWorkerThreadsWithLock(Thread.currentThread())) {
 				boolean added = false;
 				WorkerItemInfo curr = new WorkerItemInfo(value,
 						lockObj.newCondition());
@@ -191,7 +191,7 @@ public class NewTaskWorkerUtils {
 					} catch (RuntimeException e) {
 						e.printStackTrace();
 					}
-					RemoveCurrentWorkWidthLock(curr);
+					RemoveCurrentWorkWithLock(curr);
 				}
 				// Released even when exit prevented adding, so the worker's Release always runs
 				// here.
@@ -224,7 +224,7 @@ public class NewTaskWorkerUtils {
 		}
 	}
 
-	private boolean IsThreadInWorkerThreadsWidthLock(Thread thd) {
+	private boolean IsThreadInWorkerThreadsWithLock(Thread thd) {
 		lockObj.lock();
 		try {
 			if (_threads.size() > 0) {
@@ -392,7 +392,7 @@ public class NewTaskWorkerUtils {
 			}
 
 			// 唤醒全部等待线程 判断退出条件
-			wakeupAllThreadWidthNoneLock();
+			wakeupAllThreadWithNoneLock();
 		} finally {
 			lockObj.unlock();
 		}
@@ -412,7 +412,7 @@ public class NewTaskWorkerUtils {
 	/**
 	 * Caller must hold lockObj.
 	 */
-	private void wakeupAllThreadWidthNoneLock() {
+	private void wakeupAllThreadWithNoneLock() {
 		if (_threads.size() > 0) {
 			for (int i = 0; i < _threads.size(); i++) {
 				WorkerThreadInfo curr = _threads.get(i);
@@ -424,7 +424,7 @@ public class NewTaskWorkerUtils {
 		}
 	}
 
-	private void RemoveCurrentWorkWidthLock(WorkerItemInfo curr) {
+	private void RemoveCurrentWorkWithLock(WorkerItemInfo curr) {
 		lockObj.lock();
 		try {
 			_taskcollRunning.remove(curr);

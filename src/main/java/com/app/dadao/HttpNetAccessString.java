@@ -80,10 +80,10 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone{
 		// when there is none.
 		if(useKey){
 			sendActivityMsgByKey(UIBinderKey, taskKey, NotifyKey+"error", msg);
-			   CloseProgresssByKey(UIBinderKey,_progid);
+			   CloseProgressByKey(UIBinderKey,_progid);
 		}else{
 			sendActivityMsg(UUID, taskKey, NotifyKey+"error", msg);
-			CloseProgresssById(UUID,_progid);
+			CloseProgressById(UUID,_progid);
 		}
 		 // OnSuccedInUI is also called on error, with the error text in msg.obj.
 		 if(IInvoke!=null){
@@ -104,11 +104,11 @@ public class HttpNetAccessString extends CommonHttpNetBusinessDone{
 		if(useKey){
 			sendActivityMsgByKey(UIBinderKey, taskKey, NotifyKey+"attuchObject", attuchmsg);
 		    sendActivityMsgByKey(UIBinderKey, taskKey, NotifyKey, msg);
-		   CloseProgresssByKey(UIBinderKey,_progid);
+		   CloseProgressByKey(UIBinderKey,_progid);
 		}else{
 			 sendActivityMsg(UUID, taskKey, NotifyKey+"attuchObject", attuchmsg);
 		     sendActivityMsg(UUID, taskKey, NotifyKey, msg);
-			 CloseProgresssById(UUID,_progid);
+			 CloseProgressById(UUID,_progid);
 		  }
 		 if(IInvoke!=null){
 			    IInvoke.OnSuccedInUI(con, msg, attuchObject);
