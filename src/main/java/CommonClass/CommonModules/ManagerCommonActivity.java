@@ -4,7 +4,6 @@ import CommonClass.TaskerWorkerUtils.IActivityBinder;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -68,7 +67,7 @@ public class ManagerCommonActivity extends Activity implements IActivityBinder {
 
 		// Seeds the flag so that onStart does not report a foreground move when the app is already
 		// in front.
-		isForeground = !isBackground(this) ? true : false;
+		isForeground = !isBackground(this);
 		// Both helpers are null before onCreate and are released in onDestroy.
 		msgboxUtils = new MessageBoxUtils(this);
 		putils = new myProgressDialogUtils(this);

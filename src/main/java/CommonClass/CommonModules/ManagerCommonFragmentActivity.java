@@ -3,7 +3,6 @@ package CommonClass.CommonModules;
 import CommonClass.TaskerWorkerUtils.IActivityBinder;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -65,7 +64,7 @@ public class ManagerCommonFragmentActivity extends FragmentActivity implements I
 
 		// Seeds the flag so that onStart fires no foreground event when the app is already in
 		// front.
-		isForeground = !isBackground(this) ? true : false;
+		isForeground = !isBackground(this);
 		msgboxUtils = new MessageBoxUtils(this);
 		putils = new myProgressDialogUtils(this);
 

@@ -3,7 +3,6 @@ package CommonClass.CommonModules;
 import CommonClass.TaskerWorkerUtils.IActivityBinder;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -64,7 +63,7 @@ public class MyCommonFragment extends Fragment implements IActivityBinder {
 		}
 		// Seeds the flag so that onStart does not report a foreground move when the app is already
 		// in front.
-		isForeground = !isBackground(this.getActivity()) ? true : false;
+		isForeground = !isBackground(this.getActivity());
 		// Helpers are tied to the hosting activity and are released in onDestroyView.
 		msgboxUtils = new MessageBoxUtils(this.getActivity());
 		putils = new myProgressDialogUtils(this.getActivity());

@@ -162,14 +162,14 @@ public class HttpNetAccessTaskWork implements INewWorkItem {
 	private void CloseStream(OutputStream output, InputStream input) {
 		if (output != null) {
 			try {
-				(output).close();
+				output.close();
 			} catch (Exception e) {
 
 			}
 		}
 		if (input != null) {
 			try {
-				(input).close();
+				input.close();
 			} catch (Exception e) {
 
 			}

@@ -36,7 +36,6 @@ public class TaskWorkerForAndroid {
 				thd.start();
 			}
 		}
-		else return ;
 	}
 
 	private LinkedList<INewWorkItem> tasks = new LinkedList<INewWorkItem>();
@@ -71,7 +70,7 @@ public class TaskWorkerForAndroid {
 					// Set before wait() so PushWork calls notifyAll only when some thread may be
 					// waiting.
 					isWait = true; 
-					Log.e("task thread",new StringBuilder(String.valueOf(Thread.currentThread().getId())).append(" wait").toString());
+					Log.e("task thread",Thread.currentThread().getId()+" wait");
 					wait(); //执行到这里 表示等待新的任务,  表示 执行线程wait
 				} 
 				catch (InterruptedException e) 
@@ -177,7 +176,7 @@ public class TaskWorkerForAndroid {
 		@Override
 		public void run() {
 			RunTasks();
-		};
+		}
 	};
 
 

@@ -76,8 +76,7 @@ public class commonWorkItemBase implements INewWorkItem {
 		if(!getApp(con).getUIHandler().PostAndWait(new Runnable() {
 			@Override
 			public void run() {
-				final Context v = con;
-				doneMsg(v);
+				doneMsg(con);
 			}
 		}))
 		{

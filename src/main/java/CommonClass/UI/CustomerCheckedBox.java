@@ -86,11 +86,11 @@ public class CustomerCheckedBox extends View {
 		{
 			// Nine-patch images are stretched to the view here, while plain bitmaps are scaled to
 			// the view in onDraw.
-			_normalImgNinePatch.setBounds(new android.graphics.Rect(0,0,getWidth(),getHeight()));
+			_normalImgNinePatch.setBounds(new Rect(0,0,getWidth(),getHeight()));
 		}
 		if(_CheckedImgNinePatch!=null)
 		{
-			_CheckedImgNinePatch.setBounds(new android.graphics.Rect(0,0,getWidth(),getHeight()));
+			_CheckedImgNinePatch.setBounds(new Rect(0,0,getWidth(),getHeight()));
 		}
 		
 		

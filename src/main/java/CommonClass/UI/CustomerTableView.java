@@ -198,7 +198,7 @@ public class CustomerTableView extends ViewGroup
                         {
                             // Bounds are strict, so a touch exactly on a cell border, or at x or y
                             // 0, hits no cell.
-                            boolean xe = (x > col * itemwd && x < (col + 1) * itemwd) ? true : false;
+                            boolean xe = x > col * itemwd && x < (col + 1) * itemwd;
                             if (xe)
                             {
                                 if (y > row * itemht && y < (row + 1) * itemht)

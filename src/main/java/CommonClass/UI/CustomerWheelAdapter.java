@@ -33,8 +33,7 @@ public class CustomerWheelAdapter extends AbstractWheelAdapter {
      * Every Add and clear raises a data-changed event so the wheel redraws.
      */
     public boolean Add(Object obj) {
-        boolean R = false;
-        R = arr.add(obj);
+        boolean R = arr.add(obj);
         notifyDataChangedEvent();
         return R;
     }
@@ -43,7 +42,7 @@ public class CustomerWheelAdapter extends AbstractWheelAdapter {
      * Returns null for an index outside the list instead of throwing.
      */
     public Object getItem(int index) {
-        return index > -1 && index < arr.size() ? (Object) arr.get(index)
+        return index > -1 && index < arr.size() ? arr.get(index)
                 : null;
     }
 
@@ -64,7 +63,7 @@ public class CustomerWheelAdapter extends AbstractWheelAdapter {
     public View getItem(int index, View convertView, ViewGroup parent) {
         View V = null;
         if (convertView != null) {
-            V = (View) convertView;
+            V = convertView;
         } else {
             if (mBind != null) {
                 V = mBind.GetItemView(arr.get(index), mcon);

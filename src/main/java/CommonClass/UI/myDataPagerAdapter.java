@@ -147,7 +147,7 @@ public class myDataPagerAdapter extends PagerAdapter {
 				ObjectBinder curr=useV.get(i);
 			    View pV=curr.getV();
 			    // findViewById also searches descendants. Only an exact match with subv counts.
-			    View currentSubView=(View) pV.findViewById(subviewid);
+			    View currentSubView=pV.findViewById(subviewid);
 			    if(currentSubView!=null&&currentSubView==subv){
 			    	return curr.getObj();
 			    }

@@ -71,7 +71,6 @@ public final class TaskWorkTimeMoniter {
 		while (curr.size() > 0) {
 			curr.remove(curr.size() - 1).onTimer();
 		}
-		return ;
 	}
 
 	/**
