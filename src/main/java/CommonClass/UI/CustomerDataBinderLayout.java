@@ -26,14 +26,14 @@ public class CustomerDataBinderLayout extends LinearLayout {
 	public void setObserverView(ViewGroup observerView)
 	{
 		// Only the first non-null view is taken, and later calls leave it in place. It is sized to
-		// match this layout (-1 is MATCH_PARENT).
+		// match this layout.
 		if(observerView==null)
 		{
 			throw new RuntimeException("observerView 不能为空");
 		}
 		if(mView==null) {
 			mView=observerView;
-			mView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+			mView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 			super.addView(mView);
 		}
 	}
