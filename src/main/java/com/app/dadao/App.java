@@ -82,11 +82,11 @@ public class App extends MyCommonApp{
 	
 	@Override
 	public void DownLoaderImage(String downloadId,String Url,String UUID,String UIBinderKey,boolean useKey,String NotifyKey,int bmpRange){
-		HttpNetAccessTaskItemWork imgworl=new HttpNetAccessTaskItemWork(Url,new ImageDownloader(this,Url,UUID,UIBinderKey,useKey,NotifyKey,bmpRange));
-		imgworl.SetKey(downloadId);
+		HttpNetAccessTaskItemWork imgwork=new HttpNetAccessTaskItemWork(Url,new ImageDownloader(this,Url,UUID,UIBinderKey,useKey,NotifyKey,bmpRange));
+		imgwork.SetKey(downloadId);
 		// Images are always fetched with GET.
-		imgworl.setPostMethod(false);
-		imagedownloader.PushWork(imgworl);
+		imgwork.setPostMethod(false);
+		imagedownloader.PushWork(imgwork);
 	}
 	
 	@Override
@@ -102,12 +102,12 @@ public class App extends MyCommonApp{
 		// A downloadId that is already queued is not queued again. The caller's progress indicator
 		// is closed instead, by binder key or UUID according to useKey, so it does not stay open.
 		if(!netaccesswork.isExistWorkerItemByKey(downloadId)){
-			HttpNetAccessTaskItemWork imgworl=new HttpNetAccessTaskItemWork(url,new HttpNetAccessString(progid,this,content,uUID,uIBinderKey,useKey,taskKey,notifyKey,attuchObject,headers,aInvoke));
-			imgworl.SetKey(downloadId);
-			imgworl.setPostMethod(post);
+			HttpNetAccessTaskItemWork imgwork=new HttpNetAccessTaskItemWork(url,new HttpNetAccessString(progid,this,content,uUID,uIBinderKey,useKey,taskKey,notifyKey,attuchObject,headers,aInvoke));
+			imgwork.SetKey(downloadId);
+			imgwork.setPostMethod(post);
 			// Request bodies are sent without chunked encoding.
-			imgworl.setChunked(false);
-		    netaccesswork.PushWork(imgworl);
+			imgwork.setChunked(false);
+		    netaccesswork.PushWork(imgwork);
 		}else{
 			if(useKey){
 			    CommonFuc.CloseProgressByKey(this, uIBinderKey,progid);
@@ -123,10 +123,10 @@ public class App extends MyCommonApp{
 		  // A networkId that is already queued is skipped, and no progress indicator is closed
 		  // here.
 		  if(!netaccesswork.isExistWorkerItemByKey(networkId)){
-			  HttpNetAccessTaskItemWork imgworl=new HttpNetAccessTaskItemWork(murl,imgBie);
-				imgworl.SetKey(networkId);
-				imgworl.setPostMethod(true);
-				netaccesswork.PushWork(imgworl);
+			  HttpNetAccessTaskItemWork imgwork=new HttpNetAccessTaskItemWork(murl,imgBie);
+				imgwork.SetKey(networkId);
+				imgwork.setPostMethod(true);
+				netaccesswork.PushWork(imgwork);
 		  }
 		  
 	}

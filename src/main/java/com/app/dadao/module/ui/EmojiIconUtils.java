@@ -87,7 +87,7 @@ public class EmojiIconUtils {
 	/**
 	 * Returns null when the asset cannot be opened or decoded, because exceptions are swallowed.
 	 */
-	public Bitmap getSmilyBitmapFromAssert(Context context, String smilyFileName) {
+	public Bitmap getSmilyBitmapFromAsset(Context context, String smilyFileName) {
 		InputStream is = null;
 		Bitmap bmp = null;
 		try {
@@ -107,7 +107,7 @@ public class EmojiIconUtils {
 	/**
 	 * Reads the whole asset into memory. Returns null if opening or reading fails.
 	 */
-	public byte[] getBigExpressFromAssert(Context context, String smilyFileName) {
+	public byte[] getBigExpressFromAsset(Context context, String smilyFileName) {
 		InputStream is = null;
 		ByteArrayOutputStream BOS = null;
 		byte[] R = null;
@@ -164,7 +164,7 @@ public class EmojiIconUtils {
 					}
 					if (set) {
 						// The bitmap is decoded from assets again for every match.
-						Bitmap bmp = getSmilyBitmapFromAssert(context, curr.getIconUrl());
+						Bitmap bmp = getSmilyBitmapFromAsset(context, curr.getIconUrl());
 						if (bmp != null) {
 							BitmapDrawable bmpdraw = new BitmapDrawable(context.getResources(), bmp);
 							// Icons are drawn 16dp square whatever the asset's pixel size.

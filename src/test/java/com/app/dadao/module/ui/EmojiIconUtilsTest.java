@@ -34,11 +34,11 @@ public class EmojiIconUtilsTest {
 		assertEquals(12, text.getSpanStart(spans[1]));
 		int w = Math.round(16 * con.getResources().getDisplayMetrics().density);
 		assertEquals(w, spans[0].getDrawable().getBounds().width());
-		Bitmap bmp = emoji.getSmilyBitmapFromAssert(con, "newemjoy/8.png");
+		Bitmap bmp = emoji.getSmilyBitmapFromAsset(con, "newemjoy/8.png");
 		assertEquals(32, bmp.getWidth());
-		assertNull(emoji.getSmilyBitmapFromAssert(con, "newemjoy/99.png"));
-		assertEquals("GIF89a", new String(emoji.getBigExpressFromAssert(con, "BigExpression/icon_002.gif"), 0, 6));
-		assertNull(emoji.getBigExpressFromAssert(con, "BigExpression/none.gif"));
+		assertNull(emoji.getSmilyBitmapFromAsset(con, "newemjoy/99.png"));
+		assertEquals("GIF89a", new String(emoji.getBigExpressFromAsset(con, "BigExpression/icon_002.gif"), 0, 6));
+		assertNull(emoji.getBigExpressFromAsset(con, "BigExpression/none.gif"));
 	}
 
 	@Test
@@ -76,8 +76,8 @@ public class EmojiIconUtilsTest {
 		assertEquals(2, emoji.getBigExpressionAdapters(con, big, 8).length);
 		assertEquals(0, emoji.getBigExpressionAdapters(con, null, 6).length);
 		for (BigExpressionIconItem item : big) {
-			assertEquals(false, emoji.getBigExpressFromAssert(con, item.getBigExpressionUrl()) == null);
-			assertEquals(false, emoji.getSmilyBitmapFromAssert(con, item.getIconUrl()) == null);
+			assertEquals(false, emoji.getBigExpressFromAsset(con, item.getBigExpressionUrl()) == null);
+			assertEquals(false, emoji.getSmilyBitmapFromAsset(con, item.getIconUrl()) == null);
 		}
 	}
 }
