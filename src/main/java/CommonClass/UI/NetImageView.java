@@ -51,7 +51,7 @@ public class NetImageView extends ImageView {
 	
 	private String httpUrl="";
 	
-	private Bitmap _currBmmp=null;
+	private Bitmap _currBmp=null;
 	
 	private int MastType=0;//绘制遮罩类型
 	
@@ -109,12 +109,12 @@ public class NetImageView extends ImageView {
 		if(netImageNewEvent!=null){
 			netImageNewEvent.onImageToAttach(this, bm);
 		}
-		_currBmmp=bm;		
+		_currBmp=bm;		
 		super.setImageBitmap(bm);
 	}
 
 	public Bitmap getImageBitmap() {
-		return _currBmmp;
+		return _currBmp;
 	}
 
 	
