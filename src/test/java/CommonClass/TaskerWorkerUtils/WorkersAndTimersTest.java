@@ -151,7 +151,8 @@ public class WorkersAndTimersTest {
 		assertTrue(Host.until(() -> seen.size() == 2, 5000));
 		assertTrue(seen.get(0).contains("李四"));
 		assertTrue(seen.get(1).startsWith("error") && seen.get(1).contains("404"));
-		assertFalse(worker.IsExistWorkerItem("http://api.example/none"));
+		// the report is posted from inside the work; the worker drops the item once the work returns
+		assertTrue(Host.until(() -> !worker.IsExistWorkerItem("http://api.example/none"), 5000));
 		backend.stop();
 	}
 
